@@ -1,0 +1,31 @@
+package tv.accedo.via.presenter.article;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+import tv.accedo.via.presenter.TitleDecorator;
+import tv.accedo.via.render.item.decorator.SmallItemDecorator;
+import tv.accedo.via.util.CustomLongClickListener;
+
+public class LandscapeArticleItemPresenter extends ArticleItemPresenter {
+    /**
+     * cardWidth is converted from dp to pixels and truncated. The grid flag selects
+     * related-content click tracking.
+     */
+    public LandscapeArticleItemPresenter(int cardWidth, boolean isRelatedVideoGrid) {
+        super(new SmallItemDecorator(), TitleDecorator.get("smallTitle"),
+                (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth, Resources.getSystem().getDisplayMetrics()),
+                16.0F, 9.0F,
+                "image-landscape", isRelatedVideoGrid);
+    }
+
+    /**
+     * Same as the other constructor, but it also passes a long-press listener to the card.
+     */
+    public LandscapeArticleItemPresenter(int cardWidth, boolean isRelatedVideoGrid, CustomLongClickListener onLongClickListener) {
+        super(new SmallItemDecorator(), TitleDecorator.get("smallTitle"),
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth, Resources.getSystem().getDisplayMetrics()),
+                16.0F, 9.0F,
+                "image-landscape", isRelatedVideoGrid, onLongClickListener);
+    }
+}

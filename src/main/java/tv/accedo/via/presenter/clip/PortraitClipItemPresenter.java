@@ -1,0 +1,20 @@
+package tv.accedo.via.presenter.clip;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+import tv.accedo.via.presenter.TitleDecorator;
+import tv.accedo.via.render.item.decorator.SmallItemDecorator;
+
+public class PortraitClipItemPresenter extends ClipItemPresenter {
+
+    public PortraitClipItemPresenter(int cardWidth) {
+        // cardWidth is converted from dp to pixels and truncated. With a 2:3 ratio, the card is
+        // taller than it is wide.
+        super(new SmallItemDecorator(), TitleDecorator.get("smallTitle"),
+                (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth, Resources.getSystem().getDisplayMetrics()),
+                2.0F, 3.0F,
+                "image-portrait", false);
+    }
+
+}
