@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void checkGeoRestrictionForClip(final Context context, Item clip) {
         LiveData<Resource<Item>> liveData = repositoryHolder
                 .getContentRepo()
-                .getItem(clip, new SingleLiveEvent<Resource<Item>>());
+                .getItem(clip, new SingleLiveEvent<>());
         liveData.observe(this, new Observer<Resource<Item>>() {
             @Override
             public void onChanged(Resource<Item> apiResponse) {
@@ -222,17 +222,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // ClassCastException.
         String assetId = (String)clip.getAttributes().get("assetId");
         repositoryHolder.getAccountRepo()
-                .getPlaybackInfo(new SingleLiveEvent<Resource<PlaybackInfo>>(), assetId)
+                .getPlaybackInfo(new SingleLiveEvent<>(), assetId)
                 .observe(this, new Observer<Resource<PlaybackInfo>>() {
                     @Override
                     public void onChanged(Resource<PlaybackInfo> playbackInfoResource) {
-                        // A failure whose error message equals "069", ignoring case, shows the
+                        // A failure whose error code equals "069", ignoring case, shows the
                         // device-limit dialog. Every other failure shows the generic not-allowed
                         // dialog.
                         if(playbackInfoResource.getStatus() == Status.SUCCESS) {
                             checkEntitlementAndPlay(clip, true);
                         }else {
-                            if(playbackInfoResource.getViaError().getMessage().equalsIgnoreCase("069")) {
+                            if(playbackInfoResource.getViaError().getViaException().getErrorCode().equalsIgnoreCase("069")) {
                                 showDeviceLimitationAlertDialog();
                             } else {
                                 showNotAllowedAlertDialog();

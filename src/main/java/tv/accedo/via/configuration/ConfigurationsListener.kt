@@ -211,7 +211,7 @@ class ConfigurationsListener(private val mContext: Context, private val mRequest
         if (!isDemoApp) {
             showErrorToUser(messageDispatcher, exception, errorMsg)
         } else {
-            val intent = Intent(mContext, DemoErrorActivity::class.java)
+            val intent = Intent(mContext, DemoErrorActivity::class.java).putExtra("demoErrorMode", true)
             mContext.startActivity(intent)
         }
     }

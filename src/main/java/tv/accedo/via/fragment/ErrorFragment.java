@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.leanback.app.ErrorSupportFragment;
 
 import tv.accedo.via.R;
-import tv.accedo.via.application.ViaApplication;
+import tv.accedo.via.activity.InitializationActivity;
 
 public class ErrorFragment extends ErrorSupportFragment {
 
@@ -54,7 +54,7 @@ public class ErrorFragment extends ErrorSupportFragment {
      * since nothing after killProcess runs.
      */
     private static void restartApp(Context context) {
-        Intent mStartActivity = new Intent(context, ViaApplication.class);
+        Intent mStartActivity = new Intent(context, InitializationActivity.class);
         int mPendingIntentId = 123456;
         // FLAG_CANCEL_CURRENT with the same request code replaces any earlier pending relaunch.
         PendingIntent mPendingIntent = PendingIntent.getActivity(context, mPendingIntentId, mStartActivity,

@@ -220,8 +220,8 @@ public class FavoritesFragment extends VerticalGridSupportFragment implements Cu
             return;
         }
 
-        // No further page when mItems already reaches the total count reported by the server.
-        if (mItems.size() >= mCurrentSearchResult.getTotalCount()) {
+        // No further page when the adapter already holds the total count reported by the server.
+        if (mAdapter.size() >= mCurrentSearchResult.getTotalCount()) {
             return;
         }
 

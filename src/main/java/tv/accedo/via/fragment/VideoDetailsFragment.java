@@ -287,8 +287,8 @@ public class VideoDetailsFragment extends DetailsSupportFragment implements OnIt
                             userOffers = userOffersIntegerResource.getData();
                             addActions(userOffers);
                         }
-                        // fail or succeed, add bookmark state.
-                        checkForBookmark(mItem);
+                        // fail or succeed, add bookmark state once the actions exist (it reads the first).
+                        if (mActionsAdapter != null) checkForBookmark(mItem);
                     }
                 });
             }
@@ -581,7 +581,7 @@ public class VideoDetailsFragment extends DetailsSupportFragment implements OnIt
                 } else if (context instanceof VideoDetailsActivity) {
                     ((VideoDetailsActivity) context).setOnLoginListener(this);
                 }
-                ((Activity) context).startActivityForResult(intentLogin, LOGIN_REQUEST_CODE);
+                ((Activity) context).startActivityForResult(intentLogin, context instanceof VideoDetailsActivity ? LOGIN_REQUEST_CODE : 111);
 
                 break;
             default:

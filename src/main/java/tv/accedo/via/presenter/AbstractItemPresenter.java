@@ -45,7 +45,7 @@ public abstract class AbstractItemPresenter extends AbstractPresenter {
         imageCardView.setOnFocusChangeListener(this);
 
         // Only the main image area of the card is laid out; no info area is shown.
-        imageCardView.setCardType(BaseCardView.CARD_TYPE_ONLY);
+        imageCardView.setCardType(BaseCardView.CARD_TYPE_MAIN_ONLY);
 
         imageCardView.setFocusable(true);
         imageCardView.setFocusableInTouchMode(true);

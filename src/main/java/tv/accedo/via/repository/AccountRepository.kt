@@ -255,7 +255,7 @@ constructor(private val app: Application) : BaseRepository(app) {
 		}
 
 		val request = MiddlewareService.createPlaybackInfoRequest(app.applicationContext,
-				"https://media-api.example/v1/", itemId, authToken)
+				app.getString(tv.accedo.via.R.string.media_api_endpoint), itemId, authToken)
 
 		NetworkClient().executeAsynchronously(request,
 				object : NetworkListener<ByteArray> {

@@ -207,7 +207,7 @@ class FavoritesRepository @Inject constructor(private val app: Application) :
                             // An empty array means the item is not a favorite, not an error.
                             isFavorite.value = Resource.success(false)
                         }
-                        loadingEvent.value = LoadingEvent(isComplete = true)
+                        loadingEvent.value = LoadingEvent(false, true)
                     } catch (e: JSONException) {
                         onFailure(ViaException("21", "005", e.message))
                     }
@@ -225,7 +225,7 @@ class FavoritesRepository @Inject constructor(private val app: Application) :
             override fun onFailure(exception: ViaException) {
                 // Unlike add and remove, no translated message is attached here.
                 isFavorite.value = Resource.error(ViaError(exception), false)
-                loadingEvent.value = LoadingEvent(isComplete = true)
+                loadingEvent.value = LoadingEvent(false, true)
             }
         })
         return isFavorite

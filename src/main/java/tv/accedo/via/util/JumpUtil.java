@@ -181,7 +181,7 @@ public class JumpUtil {
         }
         // The adapted item has empty attributes. Its content id is therefore the video id, and its
         // transaction type is OTHER.
-        Map<String, Object> attribute = Collections.emptyMap();
+        Map<String, String> attribute = Collections.emptyMap();
         ArrayList<Subtitle> subtitleList = new ArrayList<Subtitle>();
         try{
             return new Item(video.getId(), video.getName(), "go-item-clip" , "", attribute, false, "", subtitleList);

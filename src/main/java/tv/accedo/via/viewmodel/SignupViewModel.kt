@@ -52,7 +52,7 @@ class SignupViewModel @Inject constructor(private val app: Application, private 
         if (ExtensionUtil.isTV(app.applicationContext)) {
             ToastHelper.showToast(app.applicationContext, message, 1)
         } else {
-            userMessage("22005", message, getErrorLogLevel())
+            userMessage("22005", message, errorLogLevel)
         }
 
         // The logged summary is always the generic failure text, even when the user saw the

@@ -496,7 +496,7 @@ class LoginFragment : GuidedStepSupportFragment() {
     }
 
     private fun observeLoadingEvent() {
-        viewModel.getLoadingEvent().observe(this, Observer<LoadingEvent> { (isLoading) ->
+        viewModel.loadingEvent.observe(this, Observer<LoadingEvent> { (isLoading) ->
             (requireActivity() as LoginActivity).showProgress(isLoading)
         })
     }

@@ -445,7 +445,7 @@ class SignUpFragment : GuidedStepSupportFragment() {
                         )
                         if (UserUtils.isLoggedIn()) {
                             UserUtils.clearUserInfo()
-                            (activity as LoginActivity).broadcastLoggedOutEvent()
+                            UserUtils.broadcastLoggedOutEvent(requireContext())
                             requireActivity().finish()
                         }
                     }
@@ -490,7 +490,7 @@ class SignUpFragment : GuidedStepSupportFragment() {
     }
 
     private fun observeLoadingEvent() {
-        viewModel.getLoadingEvent().observe(this, object : Observer<LoadingEvent> {
+        viewModel.loadingEvent.observe(this, object : Observer<LoadingEvent> {
             override fun onChanged(loadingEvent: LoadingEvent) {
                 // Only the first component, the loading flag, is used to toggle the host's
                 // progress indicator.

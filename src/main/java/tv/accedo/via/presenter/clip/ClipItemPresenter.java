@@ -155,7 +155,7 @@ public class ClipItemPresenter extends AbstractItemPresenter  implements VideoDe
         // Only a successful login repeats the entitlement check. A cancelled or failed login does
         // nothing.
         if (resultCode == Activity.RESULT_OK) {
-            PlaybackEntitlementsLifecycleManager.prePlayEntitlementsCheck(mItem, ClipItemPresenter.this, null);
+            PlaybackEntitlementsLifecycleManager.prePlayEntitlementsCheck(mItem, ClipItemPresenter.this, new SingleLiveEvent<>());
         }
     }
 

@@ -54,7 +54,7 @@ public class ClipPlayListItemPresenter extends AbstractItemPresenter implements 
      * Sent to LoginActivity both as the "requestCode" extra and as the startActivityForResult
      * request code.
      */
-    public static final int LOGIN_REQUEST_CODE = 112;
+    public static final int LOGIN_REQUEST_CODE = 111;
 
     private CustomLongClickListener mOnLongClickListener;
 
@@ -152,7 +152,7 @@ public class ClipPlayListItemPresenter extends AbstractItemPresenter implements 
                         // consumed.
                         case KeyEvent.KEYCODE_MEDIA_PAUSE: // media keys start playback directly
                         {
-                            PlaybackEntitlementsLifecycleManager.geoRestrictionAndPrePlayEntitlementsCheck(item, ClipPlayListItemPresenter.this, new SingleLiveEvent<Item>());
+                            PlaybackEntitlementsLifecycleManager.geoRestrictionAndPrePlayEntitlementsCheck(item, ClipPlayListItemPresenter.this, new SingleLiveEvent<>());
                             return true;
                         }
                     }
@@ -181,7 +181,7 @@ public class ClipPlayListItemPresenter extends AbstractItemPresenter implements 
     public void onLoginResult(int resultCode, Intent data) {
         // A cancelled or failed login does nothing further.
         if (resultCode == Activity.RESULT_OK) {
-            PlaybackEntitlementsLifecycleManager.prePlayEntitlementsCheck(mItem, this, null);
+            PlaybackEntitlementsLifecycleManager.prePlayEntitlementsCheck(mItem, this, new SingleLiveEvent<>());
         }
     }
 

@@ -1,0 +1,48 @@
+package tv.accedo.via.model.account;
+
+import java.io.Serializable;
+
+/**
+ * The logged-in user as answered by login and registration. The auth token is the customer
+ * token of every later account call.
+ */
+public class UserInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String mId;
+    private String mAuthToken;
+    private String mDisplayName;
+    private String mEmail;
+    private String mTrackingHash;
+
+    public UserInfo() {
+    }
+
+    public UserInfo(String id, String authToken, String displayName, String email, String trackingHash) {
+        mId = id;
+        mAuthToken = authToken;
+        mDisplayName = displayName;
+        mEmail = email;
+        mTrackingHash = trackingHash;
+    }
+
+    public String getId() {
+        return mId;
+    }
+
+    public String getAuthToken() {
+        return mAuthToken;
+    }
+
+    public String getDisplayName() {
+        return mDisplayName;
+    }
+
+    public String getEmail() {
+        return mEmail;
+    }
+
+    public String getTrackingHash() {
+        return mTrackingHash;
+    }
+}

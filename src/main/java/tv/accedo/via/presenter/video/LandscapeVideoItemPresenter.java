@@ -1,0 +1,28 @@
+package tv.accedo.via.presenter.video;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+import tv.accedo.via.presenter.TitleDecorator;
+import tv.accedo.via.render.item.decorator.SmallItemDecorator;
+import tv.accedo.via.util.CustomLongClickListener;
+
+public class LandscapeVideoItemPresenter extends VideoItemPresenter {
+    /**
+     * cardWidth is converted from dp to pixels and truncated. The grid flag selects
+     * related-content click tracking.
+     */
+    public LandscapeVideoItemPresenter(int cardWidth, boolean isRelatedVideoGrid) {
+        super(new SmallItemDecorator(), TitleDecorator.get("smallTitle"),
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth, Resources.getSystem().getDisplayMetrics()),
+                16.0F, 9.0F,
+                "image-landscape", isRelatedVideoGrid);
+    }
+
+    public LandscapeVideoItemPresenter(int cardWidth, boolean isRelatedVideoGrid, CustomLongClickListener onLongClickListener) {
+        super(new SmallItemDecorator(), TitleDecorator.get("smallTitle"),
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth, Resources.getSystem().getDisplayMetrics()),
+                16.0F, 9.0F,
+                "image-landscape", isRelatedVideoGrid, onLongClickListener);
+    }
+}

@@ -1,0 +1,351 @@
+package tv.accedo.via.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host's part of running the app under Robolectric: starts the launcher activity, sends the
+ * remote's keys, and does what the system would do with the activities the app starts and finishes
+ * (results included). Used by the start driver ({@link AppDriver}) and by the job tests.
+ */
+public final class AppHost {
+
+  private final Application app = RuntimeEnvironment.getApplication();
+  private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+  private final List<Integer> requestCodes = new ArrayList<>();
+
+  /** Starts the launcher activity (LEANBACK_LAUNCHER, else LAUNCHER) the way the system does. */
+  public AppHost launch() {
+    PackageManager pm = app.getPackageManager();
+    Intent intent = pm.getLeanbackLaunchIntentForPackage(app.getPackageName());
+    if (intent == null) intent = pm.getLaunchIntentForPackage(app.getPackageName());
+    if (intent == null) throw new AssertionError("no launcher activity in the manifest");
+    open(intent, -1);
+    settle();
+    return this;
+  }
+
+  /** Starts one activity of the app directly (as a notification or another app would). */
+  public AppHost start(Intent intent) {
+    open(intent, -1);
+    settle();
+    return this;
+  }
+
+  public Activity current() {
+    return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+  }
+
+  /** A key of the remote: up, down, left, right, enter, back, search, play, ff, rew. */
+  public AppHost key(String name) {
+    int code;
+    switch (name) {
+      case "up": code = KeyEvent.KEYCODE_DPAD_UP; break;
+      case "down": code = KeyEvent.KEYCODE_DPAD_DOWN; break;
+      case "left": code = KeyEvent.KEYCODE_DPAD_LEFT; break;
+      case "right": code = KeyEvent.KEYCODE_DPAD_RIGHT; break;
+      case "enter": code = KeyEvent.KEYCODE_DPAD_CENTER; break;
+      case "back": code = KeyEvent.KEYCODE_BACK; break;
+      case "search": code = KeyEvent.KEYCODE_SEARCH; break;
+      case "play": code = KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE; break;
+      case "ff": code = KeyEvent.KEYCODE_MEDIA_FAST_FORWARD; break;
+      case "rew": code = KeyEvent.KEYCODE_MEDIA_REWIND; break;
+      default: throw new IllegalArgumentException("unknown key " + name);
+    }
+    Dialog dialog = dialog();
+    long now = SystemClock.uptimeMillis();
+    KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0);
+    KeyEvent up = new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0);
+    if (dialog != null) {
+      if (code == KeyEvent.KEYCODE_BACK) dialog.onBackPressed();
+      else if (!dialog.dispatchKeyEvent(down) | !dialog.dispatchKeyEvent(up)) { /* unhandled */ }
+    } else if (current() != null) {
+      Activity a = current();
+      boolean handled = a.dispatchKeyEvent(down);
+      handled |= a.dispatchKeyEvent(up);
+      if (code == KeyEvent.KEYCODE_BACK && !handled && !a.isFinishing()) a.onBackPressed();
+    }
+    settle();
+    return this;
+  }
+
+  /** Types text into the focused field. */
+  public AppHost type(String text) {
+    View focus = focused();
+    if (focus instanceof EditText) {
+      ((EditText) focus).append(text);
+    } else {
+      System.out.println("(no text field has the focus)");
+    }
+    settle();
+    return this;
+  }
+
+  /** Lets time and background work run. */
+  public AppHost waitSeconds(double seconds) {
+    long steps = Math.max(1, Math.round(seconds * 10));
+    for (long i = 0; i < steps; i++) {
+      sleep(20);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      follow();
+    }
+    settle();
+    return this;
+  }
+
+  /** Runs the main looper and background work until nothing changes, following activity starts. */
+  public AppHost settle() {
+    int quiet = 0;
+    for (int round = 0; round < 400 && quiet < 6; round++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      boolean changed = follow();
+      sleep(changed ? 5 : 25);
+      quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+    }
+    return this;
+  }
+
+  private boolean follow() {
+    boolean changed = false;
+    ShadowActivity.IntentForResult next;
+    Activity top = current();
+    while (top != null && (next = shadowOf(top).getNextStartedActivityForResult()) != null) {
+      open(next.intent, next.requestCode);
+      changed = true;
+      top = current();
+    }
+    Intent started;
+    while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+      open(started, -1);
+      changed = true;
+    }
+    Intent service;
+    while ((service = shadowOf(app).getNextStartedService()) != null) {
+      runService(service);
+      changed = true;
+    }
+    for (int i = stack.size() - 1; i >= 0; i--) {
+      Activity a = stack.get(i).get();
+      if (a.isFinishing() || a.isDestroyed()) {
+        finish(i);
+        changed = true;
+      }
+    }
+    return changed;
+  }
+
+  @SuppressWarnings("unchecked")
+  private void open(Intent intent, int requestCode) {
+    if (intent.getComponent() == null) intent.setPackage(app.getPackageName());
+    ActivityInfo info;
+    Class<? extends Activity> cls;
+    try {
+      info = app.getPackageManager().getActivityInfo(
+          intent.resolveActivity(app.getPackageManager()) != null ? intent.resolveActivity(app.getPackageManager()) : intent.getComponent(), 0);
+      cls = (Class<? extends Activity>) Class.forName(info.name);
+    } catch (Exception e) {
+      System.out.println("(not an activity of the app: " + intent + ")");
+      return;
+    }
+    int flags = intent.getFlags();
+    if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+      while (!stack.isEmpty()) destroy(stack.size() - 1);
+    } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+        || ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && current() != null && current().getClass() == cls)) {
+      for (int i = stack.size() - 1; i >= 0; i--) {
+        if (stack.get(i).get().getClass() == cls) {
+          while (stack.size() > i + 1) destroy(stack.size() - 1);
+          ActivityController<? extends Activity> c = stack.get(i);
+          if (c.get().isFinishing()) break;
+          c.newIntent(intent);
+          c.restart().resume();
+          return;
+        }
+      }
+    }
+    ActivityController<? extends Activity> prev = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    if (prev != null && !prev.get().isFinishing()) prev.pause();
+    ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+    stack.add(c);
+    requestCodes.add(requestCode);
+    c.setup();
+    if (prev != null && !prev.get().isFinishing() && stack.contains(prev)) prev.stop();
+  }
+
+  private void finish(int index) {
+    ActivityController<? extends Activity> c = stack.get(index);
+    int requestCode = requestCodes.get(index);
+    Activity finished = c.get();
+    destroy(index);
+    if (index > 0 && index == stack.size()) {
+      ActivityController<? extends Activity> below = stack.get(index - 1);
+      if (requestCode >= 0) {
+        ShadowActivity shadow = shadowOf(finished);
+        shadowOf(below.get()).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+      }
+      if (!below.get().isFinishing()) below.restart().resume();
+    }
+  }
+
+  private void destroy(int index) {
+    ActivityController<? extends Activity> c = stack.remove(index);
+    requestCodes.remove(index);
+    Activity a = c.get();
+    if (!a.isDestroyed()) {
+      try {
+        c.pause().stop().destroy();
+      } catch (RuntimeException e) {
+        System.out.println("(" + a.getClass().getSimpleName() + " on destroy: " + e + ")");
+      }
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  private void runService(Intent intent) {
+    try {
+      Class<?> cls = Class.forName(intent.getComponent().getClassName());
+      if (IntentService.class.isAssignableFrom(cls)) {
+        Robolectric.buildIntentService((Class<? extends IntentService>) cls, intent).create().handleIntent();
+      } else {
+        Robolectric.buildService((Class<? extends Service>) cls, intent).create().startCommand(0, 1);
+      }
+    } catch (Exception e) {
+      System.out.println("(service " + intent.getComponent() + ": " + e + ")");
+    }
+  }
+
+  public Dialog dialog() {
+    Dialog d = ShadowDialog.getLatestDialog();
+    return d != null && d.isShowing() ? d : null;
+  }
+
+  public View focused() {
+    Activity a = current();
+    return a == null ? null : a.getWindow().getDecorView().findFocus();
+  }
+
+  /** The visible texts of the screen, top to bottom, left to right; the focused one marked with '>'. */
+  public List<String> texts() {
+    List<String> out = new ArrayList<>();
+    Activity a = current();
+    if (a != null) collect(a.getWindow().getDecorView(), out);
+    return out;
+  }
+
+  private static void collect(View root, List<String> out) {
+    List<View> views = new ArrayList<>();
+    gather(root, views);
+    views.sort(Comparator.<View>comparingInt(v -> screenRect(v).top).thenComparingInt(v -> screenRect(v).left));
+    View focus = root.findFocus();
+    for (View v : views) {
+      CharSequence t = ((TextView) v).getText();
+      boolean marked = false;
+      for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+        if (p == focus) marked = true;
+      }
+      out.add((marked ? "> " : "  ") + t.toString().replace('\n', ' '));
+    }
+  }
+
+  private static void gather(View v, List<View> views) {
+    if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0f) return;
+    if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.getWidth() > 0 && v.getHeight() > 0) {
+      views.add(v);
+    }
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) gather(g.getChildAt(i), views);
+    }
+  }
+
+  private static Rect screenRect(View v) {
+    int[] xy = new int[2];
+    v.getLocationOnScreen(xy);
+    return new Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
+  }
+
+  /** What a person sees: the resumed activity, its texts, the dialog and the last toast. */
+  public String screen() {
+    StringBuilder sb = new StringBuilder();
+    Activity a = current();
+    sb.append("activity: ").append(a == null ? "(none)" : a.getClass().getName()).append('\n');
+    for (String t : texts()) sb.append(t).append('\n');
+    View focus = focused();
+    if (focus != null && !(focus instanceof TextView)) {
+      sb.append("focus: ").append(focus.getClass().getSimpleName()).append(idName(focus)).append('\n');
+    }
+    Dialog d = dialog();
+    if (d != null) {
+      List<String> dt = new ArrayList<>();
+      collect(d.getWindow().getDecorView(), dt);
+      sb.append("dialog:\n");
+      for (String t : dt) sb.append("  ").append(t).append('\n');
+    }
+    String toast = ShadowToast.getTextOfLatestToast();
+    if (toast != null) sb.append("toast: ").append(toast).append('\n');
+    return sb.toString();
+  }
+
+  private static String idName(View v) {
+    try {
+      return v.getId() == View.NO_ID ? "" : " #" + v.getResources().getResourceEntryName(v.getId());
+    } catch (RuntimeException e) {
+      return "";
+    }
+  }
+
+  public void shot(String file) throws Exception {
+    Activity a = current();
+    View root = a.getWindow().getDecorView();
+    Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bmp));
+    Dialog d = dialog();
+    if (d != null) d.getWindow().getDecorView().draw(new Canvas(bmp));
+    try (OutputStream out = new FileOutputStream(file)) {
+      bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+  }
+
+  /** Closes every activity still open. */
+  public void close() {
+    while (!stack.isEmpty()) destroy(stack.size() - 1);
+  }
+
+  private static void sleep(long ms) {
+    try {
+      Thread.sleep(ms);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Jump SDK's repackaged Gson @Expose: marks a field for JSON.
+package jump.libs.gson.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Expose {
+}
