@@ -1,10 +1,11 @@
 package tv.accedo.via.model.account;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The logged-in user as answered by login and registration. The auth token is the customer
- * token of every later account call.
+ * token of every later account call. The user's offers are kept with it once fetched.
  */
 public class UserInfo implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -14,6 +15,7 @@ public class UserInfo implements Serializable {
     private String mDisplayName;
     private String mEmail;
     private String mTrackingHash;
+    private List<UserOffer> mOffers;
 
     public UserInfo() {
     }
@@ -44,5 +46,16 @@ public class UserInfo implements Serializable {
 
     public String getTrackingHash() {
         return mTrackingHash;
+    }
+
+    /**
+     * Null until offers are set.
+     */
+    public List<UserOffer> getOffers() {
+        return mOffers;
+    }
+
+    public void setOffers(List<UserOffer> offers) {
+        mOffers = offers;
     }
 }
