@@ -94,9 +94,25 @@ public final class AppHost {
       boolean handled = a.dispatchKeyEvent(down);
       handled |= a.dispatchKeyEvent(up);
       if (code == KeyEvent.KEYCODE_BACK && !handled && !a.isFinishing()) a.onBackPressed();
+      if (!handled) moveFocus(a, code);
     }
     settle();
     return this;
+  }
+
+  /** What the view root does with an arrow key nobody handled: moves the focus that way. */
+  private static void moveFocus(Activity a, int code) {
+    int direction;
+    switch (code) {
+      case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
+      case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
+      case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
+      case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
+      default: return;
+    }
+    View focus = a.getWindow().getDecorView().findFocus();
+    View next = focus == null ? null : focus.focusSearch(direction);
+    if (next != null) next.requestFocus(direction);
   }
 
   /** Types text into the focused field. */
@@ -269,6 +285,7 @@ public final class AppHost {
     View focus = root.findFocus();
     for (View v : views) {
       CharSequence t = ((TextView) v).getText();
+      if (t.length() == 0) t = "[" + ((TextView) v).getHint() + "]";
       boolean marked = false;
       for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
         if (p == focus) marked = true;
@@ -279,7 +296,8 @@ public final class AppHost {
 
   private static void gather(View v, List<View> views) {
     if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0f) return;
-    if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.getWidth() > 0 && v.getHeight() > 0) {
+    if (v instanceof TextView && v.getWidth() > 0 && v.getHeight() > 0
+        && (((TextView) v).getText().length() > 0 || v instanceof EditText && ((TextView) v).getHint() != null)) {
       views.add(v);
     }
     if (v instanceof ViewGroup) {
