@@ -40,6 +40,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 public final class AppHost {
 
+  static {
+    // set by the Android runtime on a device; the player builds its user agent from it
+    if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+  }
+
   private final Application app = RuntimeEnvironment.getApplication();
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final List<Integer> requestCodes = new ArrayList<>();
