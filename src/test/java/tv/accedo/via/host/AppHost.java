@@ -48,6 +48,7 @@ public final class AppHost {
   private final Application app = RuntimeEnvironment.getApplication();
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final List<Integer> requestCodes = new ArrayList<>();
+  private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
   /** Starts the launcher activity (LEANBACK_LAUNCHER, else LAUNCHER) the way the system does. */
   public AppHost launch() {
@@ -209,7 +210,7 @@ public final class AppHost {
           ActivityController<? extends Activity> c = stack.get(i);
           if (c.get().isFinishing()) break;
           c.newIntent(intent);
-          c.restart().resume();
+          if (stopped.remove(c.get())) c.restart().resume();
           return;
         }
       }
@@ -220,7 +221,10 @@ public final class AppHost {
     stack.add(c);
     requestCodes.add(requestCode);
     c.setup();
-    if (prev != null && !prev.get().isFinishing() && stack.contains(prev)) prev.stop();
+    if (prev != null && !prev.get().isFinishing() && stack.contains(prev)) {
+      prev.stop();
+      stopped.add(prev.get());
+    }
   }
 
   private void finish(int index) {
@@ -234,7 +238,7 @@ public final class AppHost {
         ShadowActivity shadow = shadowOf(finished);
         shadowOf(below.get()).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
       }
-      if (!below.get().isFinishing()) below.restart().resume();
+      if (!below.get().isFinishing() && stopped.remove(below.get())) below.restart().resume();
     }
   }
 
@@ -244,7 +248,8 @@ public final class AppHost {
     Activity a = c.get();
     if (!a.isDestroyed()) {
       try {
-        c.pause().stop().destroy();
+        if (!stopped.remove(a)) c.pause().stop();
+        c.destroy();
       } catch (RuntimeException e) {
         System.out.println("(" + a.getClass().getSimpleName() + " on destroy: " + e + ")");
       }
