@@ -116,8 +116,13 @@ public final class AppHost {
       case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
       default: return;
     }
-    View focus = a.getWindow().getDecorView().findFocus();
-    View next = focus == null ? null : focus.focusSearch(direction);
+    View root = a.getWindow().getDecorView();
+    View focus = root.findFocus();
+    if (focus == null) {
+      root.restoreDefaultFocus();
+      return;
+    }
+    View next = focus.focusSearch(direction);
     if (next != null) next.requestFocus(direction);
   }
 
@@ -162,6 +167,8 @@ public final class AppHost {
     ShadowActivity.IntentForResult next;
     Activity top = current();
     while (top != null && (next = shadowOf(top).getNextStartedActivityForResult()) != null) {
+      // the same start is logged in the plain list too: take it off there, or it opens twice
+      if (shadowOf(app).peekNextStartedActivity() == next.intent) shadowOf(app).getNextStartedActivity();
       open(next.intent, next.requestCode);
       changed = true;
       top = current();
