@@ -377,6 +377,9 @@ public final class MiddlewareServer {
             case "containers":
                 return containers.containsKey(id) ? proto(message(Adapter.Container.newBuilder(), container(id))) : notFound(request);
             case "items":
+                for (JsonObject candidate : items.values()) {   // related items are asked by the asset id
+                    id = !items.containsKey(id) && id.equals(attribute(candidate, "assetId")) ? candidate.get("id").getAsString() : id;
+                }
                 if (!items.containsKey(id)) {
                     return notFound(request);
                 }
@@ -659,6 +662,9 @@ public final class MiddlewareServer {
                 JsonArray list = new JsonArray();
                 store.values().stream().filter(entry -> itemId == null || entry.get("id").getAsString().equalsIgnoreCase(itemId))
                         .forEach(list::add);
+                if (!favorites && itemId != null && list.size() == 0) {
+                    return notFound(request);   // an item never watched has no bookmark to answer
+                }
                 return json(200, list);
             }
             case "POST": {

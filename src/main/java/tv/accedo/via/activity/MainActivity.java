@@ -50,12 +50,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private Item mClipItem = null;
     private boolean isSpecialClipIntent;
 
-    /**
-     * Static, so it is shared by every instance. It is cleared on each pause, so it holds only
-     * from a fresh, non-launcher creation until the first pause.
-     */
-    private static boolean sIsActivityNew;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

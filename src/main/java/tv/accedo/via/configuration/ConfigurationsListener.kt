@@ -212,6 +212,7 @@ class ConfigurationsListener(private val mContext: Context, private val mRequest
             showErrorToUser(messageDispatcher, exception, errorMsg)
         } else {
             val intent = Intent(mContext, DemoErrorActivity::class.java).putExtra("demoErrorMode", true)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             mContext.startActivity(intent)
         }
     }

@@ -48,6 +48,11 @@ public final class AppHost {
   private final Application app = RuntimeEnvironment.getApplication();
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final List<Integer> requestCodes = new ArrayList<>();
+
+  public AppHost() {
+    // a TV is driven by keys: its windows are not in touch mode (else plain focusable views take no focus)
+    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+  }
   private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
   /** Starts the launcher activity (LEANBACK_LAUNCHER, else LAUNCHER) the way the system does. */
@@ -95,11 +100,17 @@ public final class AppHost {
     if (dialog != null) {
       if (code == KeyEvent.KEYCODE_BACK) dialog.onBackPressed();
       else if (!dialog.dispatchKeyEvent(down) | !dialog.dispatchKeyEvent(up)) { /* unhandled */ }
+    } else if (code == KeyEvent.KEYCODE_DPAD_CENTER && focused() instanceof EditText) {
+      // a text field being edited has the on-screen keyboard: its action key (Next, Done, Search)
+      EditText edit = (EditText) focused();
+      edit.onEditorAction(edit.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
     } else if (current() != null) {
       Activity a = current();
       boolean handled = a.dispatchKeyEvent(down);
       handled |= a.dispatchKeyEvent(up);
       if (code == KeyEvent.KEYCODE_BACK && !handled && !a.isFinishing()) a.onBackPressed();
+      // what the window does with a search key nobody handled (PhoneWindow.launchDefaultSearch)
+      if (code == KeyEvent.KEYCODE_SEARCH && !handled) a.onSearchRequested();
       if (!handled) moveFocus(a, code);
     }
     settle();
@@ -228,6 +239,11 @@ public final class AppHost {
     stack.add(c);
     requestCodes.add(requestCode);
     c.setup();
+    // Robolectric answers Activity.getCurrentFocus() from a field of its own: keep it the window's focus
+    Activity opened = c.get();
+    shadowOf(opened).setCurrentFocus(opened.getWindow().getDecorView().findFocus());
+    opened.getWindow().getDecorView().getViewTreeObserver()
+        .addOnGlobalFocusChangeListener((old, now) -> shadowOf(opened).setCurrentFocus(now));
     if (prev != null && !prev.get().isFinishing() && stack.contains(prev)) {
       prev.stop();
       stopped.add(prev.get());

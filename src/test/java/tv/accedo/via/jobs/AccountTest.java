@@ -35,15 +35,19 @@ public class AccountTest {
   }
 
   @Test
-  public void debug() {
+  public void flow() {
     AppHost host = new AppHost().launch();
-    host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("entrySource", "home"));
-    System.out.println(host.screen());
-    dump(host.current().getWindow().getDecorView(), "");
-    System.out.println("FOCUS " + host.focused() + " winfocus=" + host.current().getWindow().getDecorView().hasWindowFocus());
+    for (String k : new String[] {"down", "down", "down", "down", "right", "enter", "enter"}) host.key(k);
+    host.type("viewer@example.com");
+    System.out.println("F1 " + host.focused() + " cur=" + host.current().getCurrentFocus());
     host.key("enter");
+    System.out.println("F2 " + host.focused() + " cur=" + host.current().getCurrentFocus());
+    host.type("secret1");
+    System.out.println("F3 " + host.focused() + " cur=" + host.current().getCurrentFocus() + " " + host.current().getWindow().getDecorView().hasFocus());
+    android.widget.EditText e = (android.widget.EditText) host.focused();
+    e.setOnFocusChangeListener((v, f) -> { if (!f) new Throwable("lost focus").printStackTrace(System.out); });
+    host.key("enter");
+    host.waitSeconds(4);
     System.out.println(host.screen());
-    dump(host.current().getWindow().getDecorView(), "");
-    System.out.println("FOCUS " + host.focused());
   }
 }

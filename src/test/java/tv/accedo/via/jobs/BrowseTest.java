@@ -1,8 +1,21 @@
 package tv.accedo.via.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import middleware.MiddlewareServer;
 import org.junit.Before;
 import org.junit.Test;
@@ -10,11 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import tv.accedo.via.activity.BingeWatcherActivity;
+import tv.accedo.via.activity.CollectionDescriptionActivity;
 import tv.accedo.via.activity.MainActivity;
 import tv.accedo.via.activity.PageActivity;
+import tv.accedo.via.activity.user.LoginActivity;
 import tv.accedo.via.host.AppHost;
 import tv.accedo.via.host.StandIn;
+import tv.accedo.via.model.Item;
+import tv.accedo.via.util.UserUtils;
 
+/** J4 home, J5 page, J6 collection: from the launcher, driven with the remote's keys. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class BrowseTest {
@@ -23,27 +42,109 @@ public class BrowseTest {
   @Before
   public void setUp() throws Exception {
     server = StandIn.start().set("reset", "true");
+    UserUtils.clearUserInfo();
+  }
+
+  /** Presses the keys in turn; returns the host. */
+  static AppHost keys(AppHost host, String... keys) {
+    for (String k : keys) host.key(k);
+    return host;
+  }
+
+  /** Fills in and sends the open login screen. */
+  static AppHost logIn(AppHost host, String email, String password) {
+    keys(host, "enter").type(email);
+    keys(host, "enter").type(password);
+    return keys(host, "enter").waitSeconds(4);
   }
 
   @Test
-  public void debug() throws Exception {
+  public void homeShowsMenuRowsSettingsAndRecommendationsAndOpensSeeMore() {
     AppHost host = new AppHost().launch();
-    host.key("right").key("enter").waitSeconds(1);
-    System.out.println(host.screen());
-    host.key("back");
-    System.out.println(host.screen());
-    host.key("right").key("enter").waitSeconds(2);
-    System.out.println(host.screen());
-    host.shot("/tmp/browse-ocean.png");
-    host.key("back");
-    host.key("right").key("enter").waitSeconds(2);
-    System.out.println(host.screen());
-    host.shot("/tmp/browse-kids.png");
-    host.key("back");
-    host.key("down").key("down").key("down").key("right").key("right");
-    System.out.println(host.screen());
-    host.key("enter").waitSeconds(2);
-    System.out.println(host.screen());
-    host.shot("/tmp/browse-details.png");
+    List<String> texts = host.texts();
+    for (String t : new String[] {"  Menu", "  Featured", "  New clips", "  Series and more", "  Settings",
+        "  Movies", "  Ocean Tales", "  Kids", "  Favorites", "  Aurora", "  Mountain Trails"}) {
+      assertTrue(t + " in " + texts, texts.contains(t));
+    }
+    // the menu entries the app does not open (start page, watch history, search, settings, login) stay out
+    assertFalse(texts.contains("  Watch history"));
+    assertFalse(texts.contains("  Search"));
+    // recommendations: one notification per item of the configured container
+    List<Notification> posted = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    assertEquals(4, posted.size());
+    assertNotNull(server.lastRequest("containers/recommended"));
+    // settings row: login and settings tiles
+    texts = keys(host, "down", "down", "down", "down").texts();
+    assertTrue(texts.toString(), texts.contains("  Log in"));
+    // "New clips" ends with a "See all" tile leading to its more page
+    keys(host, "up", "up", "right");
+    for (int i = 0; i < 7; i++) host.key("right");
+    assertTrue(host.texts().toString(), host.texts().contains("> See all"));
+    keys(host, "enter").waitSeconds(1);
+    assertEquals(PageActivity.class, host.current().getClass());
+    assertTrue(host.texts().toString(), host.texts().contains("  Free to watch"));
+  }
+
+  @Test
+  public void menuItemOpensPageWithItsRows() {
+    AppHost host = keys(new AppHost().launch(), "right", "enter").waitSeconds(1);
+    assertEquals(PageActivity.class, host.current().getClass());
+    List<String> texts = host.texts();
+    for (String t : new String[] {"  Movies", "  Free to watch", "  Premium", "  Ocean Deep", "  Desert Run"}) {
+      assertTrue(t + " in " + texts, texts.contains(t));
+    }
+    keys(host, "back");
+    assertEquals(MainActivity.class, host.current().getClass());
+  }
+
+  @Test
+  public void emptyPageOrBlankPageIdShowsNoContent() {
+    AppHost host = keys(new AppHost().launch(), "right", "right", "right", "enter").waitSeconds(1);
+    assertEquals(PageActivity.class, host.current().getClass());
+    assertTrue(host.texts().toString(), host.texts().contains("  There is nothing here yet."));
+    keys(host, "enter");   // the back button of the no-content screen
+    assertEquals(MainActivity.class, host.current().getClass());
+
+    Map<String, String> attributes = new HashMap<>();
+    attributes.put("pageId", "");
+    Item blank = new Item("nav-blank", "Blank", "go-item-navigation", "", attributes, false, "", new ArrayList<>());
+    host.start(new Intent(RuntimeEnvironment.getApplication(), PageActivity.class)
+        .putExtra("tv.accedo.via.intent.extra.Item", blank));
+    assertTrue(host.texts().toString(), host.texts().contains("  There is nothing here yet."));
+    assertNull(server.lastRequest("pages/nav-blank"));
+  }
+
+  @Test
+  public void collectionShowsSeasonsEpisodesDescriptionAndStartsBingeWatching() {
+    AppHost host = keys(new AppHost().launch(), "right", "right", "enter").waitSeconds(1);
+    List<String> texts = host.texts();
+    for (String t : new String[] {"  Ocean Tales", "  Drama  |  2019  |  01:00  |  PG", "  Season 1", "  Season 2",
+        "  You may also like", "  Ocean Tales S1 E1: The Harbor", "  Full description", "  Favorite"}) {
+      assertTrue(t + " in " + texts, texts.contains(t));
+    }
+    keys(host, "down", "enter");
+    assertEquals(CollectionDescriptionActivity.class, host.current().getClass());
+    assertTrue(host.texts().toString(), host.texts().contains("  Nils Hav, Tove Vind"));
+    keys(host, "back", "down", "down", "right");   // Season 1 -> its first episode
+    assertTrue(host.texts().toString(), host.texts().contains("> Ocean Tales S1 E1: The Harbor"));
+    keys(host, "enter").waitSeconds(1);
+    assertEquals(BingeWatcherActivity.class, host.current().getClass());
+  }
+
+  @Test
+  public void collectionFavouriteAsksLoginFirstThenPersists() {
+    AppHost host = keys(new AppHost().launch(), "right", "right", "enter").waitSeconds(1);
+    keys(host, "down", "right", "enter");
+    assertEquals(LoginActivity.class, host.current().getClass());
+    logIn(host, "viewer@example.com", "secret1");
+    assertEquals(PageActivity.class, host.current().getClass());
+    MiddlewareServer.Request added = server.lastRequest("/favorites");
+    assertEquals("POST", added.method);
+    assertTrue(added.bodyText(), added.bodyText().contains("ocean-tales"));
+    // pressed again while a favourite: removed from the stand-in
+    keys(host, "enter").waitSeconds(1);
+    assertEquals("DELETE", server.lastRequest("/favorites").method);
+    assertTrue(server.lastRequest("/favorites").path.endsWith("ocean-tales"));
   }
 }

@@ -1,14 +1,27 @@
 package tv.accedo.via.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.ImageView;
+import androidx.core.graphics.drawable.DrawableCompat;
 import middleware.MiddlewareServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import tv.accedo.via.R;
+import tv.accedo.via.activity.ArticleActivity;
+import tv.accedo.via.activity.TextItemActivity;
+import tv.accedo.via.activity.user.LoginActivity;
 import tv.accedo.via.host.AppHost;
 import tv.accedo.via.host.StandIn;
 
+/** J13 article and J14 text item, opened from their cards on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ContentTest {
@@ -19,15 +32,62 @@ public class ContentTest {
     server = StandIn.start().set("reset", "true");
   }
 
+  /** Home: the fourth card of the hero row is the article "Festival Summer". */
+  private static AppHost openArticle() {
+    return new AppHost().launch().key("right").key("down").key("right").key("right").key("right").key("enter");
+  }
+
+  private static int favouriteIcon(AppHost host) {
+    ImageView icon = host.current().findViewById(R.id.article_details_favorite_icon);
+    return shadowOf((android.graphics.drawable.Drawable) DrawableCompat.unwrap(icon.getDrawable())).getCreatedFromResId();
+  }
+
   @Test
-  public void explore() {
-    AppHost host = new AppHost().launch();
-    host.key("right").key("down").key("right").key("right").key("right").key("enter");
-    android.app.Activity a = host.current();
-    android.view.View fav = a.findViewById(tv.accedo.via.R.id.article_details_favorite_container);
-    System.out.println("EXPLORE touch=" + fav.isInTouchMode() + " focusable=" + fav.isFocusable() + " fitm=" + fav.isFocusableInTouchMode()
-        + " focused=" + fav.isFocused() + " find=" + a.getWindow().getDecorView().findFocus() + " req=" + fav.requestFocus() + " after=" + a.getWindow().getDecorView().findFocus());
-    host.key("back");
-    System.out.println("EXPLORE after back " + host.current());
+  public void articleShowsItsItemAndTheFavouriteTogglePersists() throws Exception {
+    FavoritesTest.logIn("viewer@example.com", "secret1");
+    AppHost host = openArticle();
+    assertEquals(ArticleActivity.class, host.current().getClass());
+    assertTrue(host.texts().toString(), host.texts().contains("  Festival Summer"));
+    assertTrue(host.texts().contains("  This summer brings three new festivals to the coast. Each has a film night"
+        + " under the open sky, and the ocean programme returns."));
+    int notFavourite = favouriteIcon(host);
+
+    host.key("enter");   // the focused favourite button
+    assertEquals("POST", server.lastRequest("/favorites").method);
+    assertTrue(new String(server.lastRequest("/favorites").body).contains("article-festival"));
+
+    host.key("back").key("enter");   // opened again: the state comes from the middleware
+    assertEquals(ArticleActivity.class, host.current().getClass());
+    assertTrue(server.lastRequest("/favorites").path.endsWith("/favorites/article-festival"));
+    int favourite = favouriteIcon(host);
+    assertTrue(favourite != notFavourite);
+
+    host.key("enter");
+    assertEquals("DELETE", server.lastRequest("/favorites").method);
+    assertEquals(notFavourite, favouriteIcon(host));
+  }
+
+  @Test
+  public void articleFavouriteAsksLoginFirstWhenLoggedOut() {
+    AppHost host = openArticle();
+    host.key("enter");
+    assertEquals(LoginActivity.class, host.current().getClass());
+    assertEquals(ArticleActivity.LOGIN_FAVOURITE_REQUEST_CODE, host.current().getIntent().getIntExtra("requestCode", 0));
+    host.key("back");   // login given up: nothing is added
+    assertEquals(ArticleActivity.class, host.current().getClass());
+    assertNull(server.lastRequest("/favorites"));
+  }
+
+  @Test
+  public void textItemShowsItsTextAsMarkdown() {
+    AppHost host = new AppHost().launch().key("right").key("down").key("down").key("down");
+    host.key("right").key("right").key("right").key("right").key("enter");   // "About this service", row "Series and more"
+    assertEquals(TextItemActivity.class, host.current().getClass());
+    WebView web = host.current().findViewById(R.id.text_item_web_view);
+    String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+    assertTrue(html, html.contains("<h1>About</h1>"));
+    assertTrue(html.contains("Watch <strong>free</strong> clips at once"));
+    assertTrue(html.contains("get <em>Premium</em> for everything"));
+    assertTrue(html.contains("<li>Favorites: press the heart</li>"));
   }
 }

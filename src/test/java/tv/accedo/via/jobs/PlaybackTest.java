@@ -1,14 +1,25 @@
 package tv.accedo.via.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import com.brightcove.player.view.BaseVideoView;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 import middleware.MiddlewareServer;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,14 +27,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import tv.accedo.via.R;
+import tv.accedo.via.activity.BingeWatcherActivity;
+import tv.accedo.via.activity.MainActivity;
+import tv.accedo.via.activity.NotEntitledActivity;
 import tv.accedo.via.activity.VideoPlayerActivity;
+import tv.accedo.via.activity.user.LoginActivity;
 import tv.accedo.via.host.AppHost;
 import tv.accedo.via.host.StandIn;
 import tv.accedo.via.model.Item;
+import tv.accedo.via.proto.Account;
+import tv.accedo.via.repository.AccountRepository;
+import tv.accedo.via.repository.ContentRepository;
+import tv.accedo.via.repository.Status;
+import tv.accedo.via.util.SingleLiveEvent;
+import tv.accedo.via.util.UserUtils;
 
+/**
+ * J7 play a clip, J8 play a clip playlist, J10 playback, J11 binge-watch, J12 recommended clip
+ * (J22 not entitled on the way).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class PlaybackTest {
+  private static final String EXTRA_ITEM = "tv.accedo.via.intent.extra.Item";
   private MiddlewareServer server;
 
   @Before
@@ -32,22 +58,246 @@ public class PlaybackTest {
   }
 
   @Test
-  public void debug() throws Exception {
+  public void freeClipCardIsFetchedAgainAndPlays() {
+    AppHost host = new AppHost().launch().key("down").key("down").key("right").key("enter");
+    assertEquals(VideoPlayerActivity.class, host.current().getClass());
+    assertEquals("clip-mountain", playing(host).getId());
+    assertNotNull(server.lastRequest("clip-mountain"));
+    host.waitSeconds(2);
+    assertTrue(host.texts().toString(), shows(host, "0:02 / 1:00"));
+  }
+
+  @Test
+  public void clipNeedingLoginAsksForLoginThenPlays() {
+    AppHost host = new AppHost().launch().key("down").key("down").key("right").key("right").key("enter");
+    assertEquals(LoginActivity.class, host.current().getClass());
+    assertEquals(111, host.current().getIntent().getIntExtra("requestCode", 0));
+    logIn(host, "viewer@example.com", "secret1");
+    loginSucceeds(host);
+    assertEquals(VideoPlayerActivity.class, host.current().getClass());
+    assertEquals("clip-city", playing(host).getId());
+    MiddlewareServer.Request authorisation = server.lastRequest("5003");
+    assertEquals(UserUtils.getUserInfo().getAuthToken(), authorisation.header("x-customer-token"));
+  }
+
+  @Test
+  public void clipCardChecksGeoPackageAndDeviceLimit() {
+    server.set("feature.subscriptionEnabled", "true");
     AppHost host = new AppHost().launch();
-    Map<String, String> attr = new HashMap<>();
-    attr.put("assetId", "5001"); attr.put("video-duration", "60000"); attr.put("entitlements", "Free");
-    Item item = new Item("clip-ocean", "Ocean Deep", "go-item-clip", "", attr, false, "", new ArrayList<>());
-    host.key("down").key("down").key("right").key("enter");
-    host.waitSeconds(1);
-    BaseVideoView v = host.current().findViewById(R.id.video_view);
-    System.out.println("DBG pos=" + v.getCurrentPosition() + " focus=" + host.focused() + " touch=" + v.isInTouchMode() + " hasWinFocus=" + v.hasWindowFocus());
-    System.out.println("DBG req=" + v.requestFocus() + " focus=" + host.focused());
-    host.key("right");
-    System.out.println("DBG pos=" + v.getCurrentPosition());
-    try {
-      v.stopPlayback(); v.clear();
-    } catch (Throwable t) { t.printStackTrace(System.out); }
+    logIn(host, "basic@example.com", "secret2");
+    // Desert Run is Premium: the basic package does not cover it (J22 upgrade text)
+    host.key("down").key("down").key("right").key("right").key("right").key("enter");
+    assertEquals(NotEntitledActivity.class, host.current().getClass());
+    assertTrue(host.texts().toString(), shows(host, "Your package does not include Desert Run. Subscribe to watch everything."));
     host.key("back");
-    System.out.println("DBG " + host.screen());
+    // City Lights needs a login only; the middleware refuses the device
+    server.set("deviceLimit", "true");
+    host.key("left").key("enter");
+    assertEquals(MainActivity.class, host.current().getClass());
+    assertTrue(host.texts().toString(), shows(host, "Too many devices use this account. Log out on another device and try again."));
+    // Faraway Match is geo-blocked
+    host.key("right").key("right").key("right").key("right").key("enter");
+    assertEquals(MainActivity.class, host.current().getClass());
+    assertTrue(dialogText(host), dialogText(host).contains("This content is not available in your country."));
+  }
+
+  @Test
+  public void playlistCardPlaysItsVideosInTurn() {
+    AppHost host = new AppHost().launch().key("down").key("right").key("right").key("right").key("enter");
+    assertEquals(VideoPlayerActivity.class, host.current().getClass());
+    assertEquals("playlist-nature", playing(host).getId());
+    assertEquals("5001", player(host).getCurrentVideo().getId());
+    for (int i = 0; i < 12; i++) host.key("right");
+    host.waitSeconds(2);
+    assertEquals("5005", player(host).getCurrentVideo().getId());
+    assertTrue(player(host).isPlaying());
+  }
+
+  @Test
+  public void playerStartsAtBookmarkSeeksAndSavesBookmarkOnBack() throws Exception {
+    AppHost host = new AppHost().launch();
+    logIn(host, "viewer@example.com", "secret1");
+    play(host, fetch(host, "clip-city"), 20000L, false);
+    assertEquals(20000, player(host).getCurrentPosition(), 999);
+    host.key("right").key("ff");
+    assertEquals(30000, player(host).getCurrentPosition(), 999);
+    host.key("rew").key("left").key("left");
+    assertEquals(15000, player(host).getCurrentPosition(), 999);
+    host.key("back");
+    assertEquals(MainActivity.class, host.current().getClass());
+    JSONObject bookmark = lastBookmark();
+    assertEquals("clip-city", bookmark.getString("id"));
+    assertEquals(15000, bookmark.getInt("bookmark"), 999);
+    assertFalse(bookmark.getBoolean("completed"));
+  }
+
+  @Test
+  public void bookmarkIsCompletedFromNinetyPercentAndOnCompletion() throws Exception {
+    AppHost host = new AppHost().launch();
+    logIn(host, "viewer@example.com", "secret1");
+    Item clip = fetch(host, "clip-ocean");
+    play(host, clip, 52000L, false);
+    host.key("back");
+    assertFalse(lastBookmark().getBoolean("completed"));
+    play(host, clip, 54000L, false);
+    host.key("back");
+    assertTrue(lastBookmark().getBoolean("completed"));
+    play(host, clip, 58000L, false);
+    host.waitSeconds(3);
+    assertEquals(MainActivity.class, host.current().getClass());
+    assertEquals(60000, lastBookmark().getInt("bookmark"));
+    assertTrue(lastBookmark().getBoolean("completed"));
+  }
+
+  @Test
+  public void adsRunOnlyWhenAsked() {
+    server.set("config.ad_tag", "ads?video={videoId}&name={mediainfo.name}");
+    AppHost host = new AppHost().launch();
+    Item clip = fetch(host, "clip-ocean");
+    play(host, clip, 0L, true);
+    assertTrue(host.texts().toString(), shows(host, "Ad"));
+    host.waitSeconds(2);
+    assertEquals(0, player(host).getCurrentPosition());
+    host.waitSeconds(4);
+    assertTrue(player(host).getCurrentPosition() > 0);
+    host.key("back");
+    play(host, clip, 0L, false);
+    host.waitSeconds(1);
+    assertFalse(shows(host, "Ad"));
+    assertTrue(player(host).getCurrentPosition() > 0);
+  }
+
+  @Test
+  public void episodesPlayInTurnWithNextEpisodeCountdown() {
+    AppHost host = new AppHost().launch().key("right").key("right").key("enter").waitSeconds(1);
+    host.key("down").key("down").key("right").key("enter");
+    assertEquals(BingeWatcherActivity.class, host.current().getClass());
+    assertEquals("Ocean Tales", host.current().getIntent().getStringExtra("collectionTitle"));
+    assertEquals("6011", player(host).getCurrentVideo().getId());
+    host.waitSeconds(50);
+    assertTrue(host.texts().toString(), shows(host, "Next episode in 9s"));
+    assertTrue(shows(host, "Ocean Tales S1 E2: Open Sea"));
+    host.waitSeconds(12);
+    assertEquals("6012", player(host).getCurrentVideo().getId());
+    assertFalse(shows(host, "Ocean Tales S1 E2: Open Sea"));
+  }
+
+  @Test
+  public void bingeWatchChecksEachEpisode() {
+    AppHost host = new AppHost().launch();
+    binge(host, fetch(host, "ep-1-3"));
+    assertTrue(dialogText(host), dialogText(host).contains("Log in to watch this content."));
+    host.key("back").close();
+    host = new AppHost().launch();
+    logIn(host, "basic@example.com", "secret2");
+    binge(host, fetch(host, "ep-2-1"));
+    assertTrue(dialogText(host), dialogText(host).contains("Your package does not include this content."));
+    assertNull(player(host).getCurrentVideo());
+  }
+
+  @Test
+  public void recommendationOpensMainActivityThenPlaysItsClip() {
+    AppHost host = new AppHost().launch();
+    Intent intent = recommendation("Ocean Deep");
+    host.close();
+    host = new AppHost().start(intent).waitSeconds(1.5);
+    assertEquals(VideoPlayerActivity.class, host.current().getClass());
+    assertEquals("clip-ocean", playing(host).getId());
+    assertNotNull(server.lastRequest("clip-ocean"));
+  }
+
+  @Test
+  public void recommendationChecksAccessBeforePlaying() {
+    AppHost host = new AppHost().launch();
+    Intent intent = recommendation("Aurora");
+    host.close();
+    host = new AppHost().start(intent).waitSeconds(1.5);
+    assertEquals(MainActivity.class, host.current().getClass());
+    assertTrue(dialogText(host), dialogText(host).contains("Log in to watch this content."));
+    host.key("back").close();
+    host = new AppHost().start(intent.putExtra(EXTRA_ITEM, fetch(host, "clip-match"))).waitSeconds(1.5);
+    assertEquals(MainActivity.class, host.current().getClass());
+    assertTrue(dialogText(host), dialogText(host).contains("This content is not available in your country."));
+  }
+
+  // --- helpers ---
+
+  /** Stores the user as the login screen does on success: the user, then the user's offers. */
+  private static void logIn(AppHost host, String email, String password) {
+    Application app = RuntimeEnvironment.getApplication();
+    AccountRepository accounts = new AccountRepository(app);
+    Account.Credentials credentials = Account.Credentials.newBuilder().setUsername(email).setPassword(password).build();
+    accounts.login(credentials, new SingleLiveEvent<>()).observeForever(user -> {
+      assertEquals(Status.SUCCESS, user.getStatus());
+      UserUtils.storeUserInfo(user.getData());
+      accounts.getOffers(new SingleLiveEvent<>()).observeForever(offers -> UserUtils.updateUserOffers(offers.getData()));
+    });
+    host.waitSeconds(1);
+    assertFalse(UserUtils.getUserOffers().isEmpty());
+  }
+
+  /** What the login screen does after a successful login: back to its caller with RESULT_OK. */
+  private static void loginSucceeds(AppHost host) {
+    Activity login = host.current();
+    login.setResult(Activity.RESULT_OK, login.getIntent());
+    login.finish();
+    host.settle();
+  }
+
+  private static Item fetch(AppHost host, String id) {
+    AtomicReference<Item> item = new AtomicReference<>();
+    new ContentRepository(RuntimeEnvironment.getApplication())
+        .getItem(new Item(id, "", "", "", new HashMap<>(), false, "", new ArrayList<>()), new SingleLiveEvent<>())
+        .observeForever(resource -> item.set(resource.getData()));
+    host.waitSeconds(0.5);
+    assertNotNull(id, item.get());
+    return item.get();
+  }
+
+  private static void play(AppHost host, Item item, long bookmark, boolean ads) {
+    host.start(new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+        .putExtra(EXTRA_ITEM, item).putExtra("assetBookmarkPosition", bookmark).putExtra("shouldPlayAds", ads));
+    assertEquals(VideoPlayerActivity.class, host.current().getClass());
+  }
+
+  private static void binge(AppHost host, Item... items) {
+    host.start(new Intent(RuntimeEnvironment.getApplication(), BingeWatcherActivity.class)
+        .putParcelableArrayListExtra("itemList", new ArrayList<>(Arrays.asList(items)))
+        .putExtra("collectionTitle", "Ocean Tales"));
+    assertEquals(BingeWatcherActivity.class, host.current().getClass());
+  }
+
+  /** The content intent of the recommendation notification with this title. */
+  private static Intent recommendation(String title) {
+    NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    for (Notification notification : shadowOf(manager).getAllNotifications()) {
+      if (title.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+        return shadowOf(notification.contentIntent).getSavedIntent();
+      }
+    }
+    throw new AssertionError("no recommendation " + title);
+  }
+
+  private JSONObject lastBookmark() throws Exception {
+    MiddlewareServer.Request request = server.lastRequest("/bookmarks");
+    assertEquals("POST", request.method);
+    return new JSONObject(request.bodyText());
+  }
+
+  private static Item playing(AppHost host) {
+    return host.current().getIntent().getParcelableExtra(EXTRA_ITEM);
+  }
+
+  private static BaseVideoView player(AppHost host) {
+    return host.current().findViewById(R.id.video_view);
+  }
+
+  private static boolean shows(AppHost host, String text) {
+    for (String t : host.texts()) if (t.substring(2).equals(text)) return true;
+    return false;
+  }
+
+  private static String dialogText(AppHost host) {
+    return host.screen().contains("dialog:") ? host.screen().substring(host.screen().indexOf("dialog:")) : "(no dialog)";
   }
 }

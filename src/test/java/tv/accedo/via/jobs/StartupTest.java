@@ -74,8 +74,8 @@ public class StartupTest {
     assertNotNull(host.screen(), host.dialog());
     assertTrue(host.screen(), host.screen().contains("No connection"));
     assertNull(server.lastRequest("config"));
-    host.key("enter");
-    assertNull(host.current());
+    host.key("down").key("enter");
+    assertNull(host.screen(), host.current());
   }
 
   @Test

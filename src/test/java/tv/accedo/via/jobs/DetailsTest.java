@@ -1,0 +1,120 @@
+package tv.accedo.via.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import middleware.MiddlewareServer;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import tv.accedo.via.activity.NotEntitledActivity;
+import tv.accedo.via.activity.VideoDescriptionActivity;
+import tv.accedo.via.activity.VideoDetailsActivity;
+import tv.accedo.via.activity.VideoPlayerActivity;
+import tv.accedo.via.activity.user.LoginActivity;
+import tv.accedo.via.host.AppHost;
+import tv.accedo.via.host.StandIn;
+import tv.accedo.via.model.Item;
+import tv.accedo.via.util.UserUtils;
+
+/** J9 video details: overview, actions by access, bookmark, geo-blocking, related content. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class DetailsTest {
+  private MiddlewareServer server;
+
+  @Before
+  public void setUp() throws Exception {
+    server = StandIn.start().set("reset", "true");
+    UserUtils.clearUserInfo();
+  }
+
+  private static AppHost keys(AppHost host, String... keys) {
+    for (String k : keys) host.key(k);
+    return host;
+  }
+
+  /** Opens the details of an item the way a related-content card does. */
+  private static AppHost details(AppHost host, String id, String title, String entitlements, String assetId) {
+    Map<String, String> attributes = new HashMap<>();
+    attributes.put("title", title);
+    attributes.put("assetId", assetId);
+    attributes.put("entitlements", entitlements);
+    attributes.put("video-duration", "60000");
+    Item item = new Item(id, title, "go-item-video", "via.navigation.video.detail", attributes, false, "", new ArrayList<>());
+    return host.start(new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class)
+        .putExtra("tv.accedo.via.intent.extra.Item", item)).waitSeconds(1);
+  }
+
+  @Test
+  public void videoCardOpensDetailsWithOverviewActionsAndRelatedRow() {
+    AppHost host = keys(new AppHost().launch(), "down", "down", "down", "right", "right", "right");
+    assertTrue(host.texts().toString(), host.texts().contains("> Secret Garden"));
+    keys(host, "enter").waitSeconds(1);
+    assertEquals(VideoDetailsActivity.class, host.current().getClass());
+    List<String> texts = host.texts();
+    for (String t : new String[] {"  Secret Garden", "  Nature | G | 01-04-2019 | 01:00", "  A year in a forgotten garden.",
+        "> Play", "  Full description", "  Favorite", "  Rose Bloom"}) {
+      assertTrue(t + " in " + texts, texts.contains(t));
+    }
+    assertNotNull(server.lastRequest("items/5103/related"));
+    keys(host, "down");   // the related-content row
+    assertTrue(host.texts().toString(), host.texts().contains("  You may also like"));
+    keys(host, "up", "right", "enter");
+    assertEquals(VideoDescriptionActivity.class, host.current().getClass());
+    keys(host, "back", "left", "enter").waitSeconds(1);
+    assertEquals(VideoPlayerActivity.class, host.current().getClass());
+  }
+
+  @Test
+  public void actionsFollowAccessLoginFirstThenUpgrade() {
+    AppHost host = details(new AppHost().launch(), "video-harbor", "Harbor Stories", "Premium", "5102");
+    assertTrue(host.texts().toString(), host.texts().contains("> Log in to play"));
+    keys(host, "enter");
+    assertEquals(LoginActivity.class, host.current().getClass());
+    BrowseTest.logIn(host, "basic@example.com", "secret2");
+    // logged in without the premium offer: the play attempt ends on the upgrade screen
+    assertEquals(NotEntitledActivity.class, host.current().getClass());
+    keys(host, "back");
+    assertEquals(VideoDetailsActivity.class, host.current().getClass());
+    assertTrue(host.texts().toString(), host.texts().contains("> Upgrade to watch"));
+  }
+
+  @Test
+  public void bookmarkShowsResumeOnlyOnceWatched() {
+    AppHost host = new AppHost().launch();
+    keys(host, "down", "down", "down", "down", "right", "enter");
+    BrowseTest.logIn(host, "viewer@example.com", "secret1");
+    details(host, "video-garden", "Secret Garden", "Free", "5103");
+    List<String> texts = host.texts();
+    assertTrue(texts.toString(), texts.contains("> Play"));
+    assertFalse(texts.toString(), texts.stream().anyMatch(t -> t.contains("left)")));
+    keys(host, "enter").waitSeconds(10);
+    assertEquals(VideoPlayerActivity.class, host.current().getClass());
+    keys(host, "back").waitSeconds(1);
+    assertEquals(VideoDetailsActivity.class, host.current().getClass());
+    texts = host.texts();
+    assertTrue(texts.toString(), texts.contains("> Resume"));
+    assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("  Resume \\(00:[45]\\d left\\)")));
+  }
+
+  @Test
+  public void geoBlockedItemShowsDialogAndLosesPlay() {
+    AppHost host = details(new AppHost().launch(), "clip-match", "Faraway Match", "Free", "5007");
+    assertNotNull(host.dialog());
+    assertTrue(host.screen(), host.screen().contains("This content is not available in your country."));
+    keys(host, "enter");
+    assertFalse(host.texts().toString(), host.texts().stream().anyMatch(t -> t.endsWith("Play")));
+    assertTrue(host.texts().toString(), host.texts().contains("> Full description"));
+  }
+}
