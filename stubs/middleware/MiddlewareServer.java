@@ -720,14 +720,14 @@ public final class MiddlewareServer {
         return proto(info.build());
     }
 
-    /** log/level, log/sessions (start), log/sessions/quit, log/events: kept in requests(), answered as JSON. */
+    /** log/level, log/sessions (start), log/sessions/quit, log/events: kept in requests(), answered as JSON (a new session: its id as text). */
     private Reply log(Request request, String action) {
         switch (action) {
             case "level":
                 return json(200, property("log_level", config.has("log_level") ? config.get("log_level").getAsString() : ""));
             case "sessions":
                 return request.path.endsWith("/quit") ? json(200, property("result", true))
-                        : json(200, property("sid", "session-" + (++counter)));
+                        : new Reply(200, "text/plain", ("session-" + (++counter)).getBytes(StandardCharsets.UTF_8));
             case "events":
                 return json(200, property("result", true));
             default:

@@ -606,7 +606,7 @@ public class SettingsActivity extends Activity {
                     addDropDownAction(getActivity(), actions, GID_TOGGLE, "Enabled", "", enabledList);
                     // An empty stored value is shown as "Not Set". The text is edited in place in
                     // the description.
-                    addEditableAction(getActivity(), actions, GID_INPUT, "GID Text", TextUtils.isEmpty(mGIDInfo.gid) ? "Not Set" : mGIDInfo.gid, InputType.TYPE_NULL);
+                    addEditableAction(getActivity(), actions, GID_INPUT, "GID Text", TextUtils.isEmpty(mGIDInfo.gid) ? "Not Set" : mGIDInfo.gid, InputType.TYPE_CLASS_TEXT);
                 } else if (id == CUSTOM_APP_TOGGLE) {
                     mCustomAppKeyInfo.customAppKey = prefs.getString(getString(R.string.key_customAppKey), "");
                     mCustomAppKeyInfo.isEnabled = prefs.getBoolean(getString(R.string.key_useCustomApp), false);
@@ -616,7 +616,7 @@ public class SettingsActivity extends Activity {
                     addCheckedAction(getActivity(), enabledList, NO, "No", null, !mCustomAppKeyInfo.isEnabled);
 
                     addDropDownAction(getActivity(), actions, CUSTOM_APP_TOGGLE, "Enabled", "", enabledList);
-                    addEditableAction(getActivity(), actions, CUSTOM_APP_INPUT, "Custom App Key", TextUtils.isEmpty(mCustomAppKeyInfo.customAppKey) ? "Not Set" : mCustomAppKeyInfo.customAppKey, InputType.TYPE_NULL);
+                    addEditableAction(getActivity(), actions, CUSTOM_APP_INPUT, "Custom App Key", TextUtils.isEmpty(mCustomAppKeyInfo.customAppKey) ? "Not Set" : mCustomAppKeyInfo.customAppKey, InputType.TYPE_CLASS_TEXT);
                 }
             }
         }

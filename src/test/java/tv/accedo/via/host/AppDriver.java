@@ -17,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Application of the manifest, its launcher activity; then reads commands, one a line, from the
  * file named by -Dapp.script (or the first argument of main) or from standard input:
  * up, down, left, right, enter, back, search, play, ff, rew, type TEXT, wait SECONDS, shot FILE.png,
- * screen, quit. After each command it prints what is on screen.
+ * screen, quit; and "set KEY VALUE", which switches the stand-in (see README). After each command it
+ * prints what is on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -51,6 +52,7 @@ public class AppDriver {
           case "wait": host.waitSeconds(Double.parseDouble(arg)); break;
           case "shot": host.shot(arg); System.out.println("== shot " + arg); continue;
           case "screen": break;
+          case "set": String[] kv = arg.split("\\s+", 2); StandIn.start().set(kv[0], kv.length > 1 ? kv[1] : ""); continue;
           default: host.key(parts[0]);
         }
         System.out.println("== " + line + "\n" + host.screen());

@@ -15,9 +15,11 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Html;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.io.FileOutputStream;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The host's part of running the app under Robolectric: starts the launcher activity, sends the
@@ -317,7 +320,7 @@ public final class AppHost {
     views.sort(Comparator.<View>comparingInt(v -> screenRect(v).top).thenComparingInt(v -> screenRect(v).left));
     View focus = root.findFocus();
     for (View v : views) {
-      CharSequence t = ((TextView) v).getText();
+      CharSequence t = v instanceof WebView ? webText((WebView) v) : ((TextView) v).getText();
       if (t.length() == 0) t = "[" + ((TextView) v).getHint() + "]";
       boolean marked = false;
       for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
@@ -333,10 +336,19 @@ public final class AppHost {
         && (((TextView) v).getText().length() > 0 || v instanceof EditText && ((TextView) v).getHint() != null)) {
       views.add(v);
     }
+    // no web engine here: a web view keeps size 0, yet shows its page
+    if (v instanceof WebView && webText((WebView) v).length() > 0) views.add(v);
     if (v instanceof ViewGroup) {
       ViewGroup g = (ViewGroup) v;
       for (int i = 0; i < g.getChildCount(); i++) gather(g.getChildAt(i), views);
     }
+  }
+
+  /** The text of the page a web view shows (its last loadDataWithBaseURL), as a person reads it. */
+  private static String webText(WebView w) {
+    ShadowWebView.LoadDataWithBaseURL page = shadowOf(w).getLastLoadDataWithBaseURL();
+    if (page == null || page.data == null) return "";
+    return Html.fromHtml(page.data.replaceAll("(?s)<head>.*?</head>", ""), Html.FROM_HTML_MODE_COMPACT).toString().trim();
   }
 
   private static Rect screenRect(View v) {

@@ -1,20 +1,33 @@
 package tv.accedo.via.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.UiModeManager;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.content.res.Configuration;
+import java.nio.charset.StandardCharsets;
+import middleware.MiddlewareServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import middleware.MiddlewareServer;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUIModeManager;
+import tv.accedo.via.activity.MainActivity;
 import tv.accedo.via.activity.user.LoginActivity;
+import tv.accedo.via.activity.user.SignupActivity;
 import tv.accedo.via.host.AppHost;
 import tv.accedo.via.host.StandIn;
+import tv.accedo.via.util.UserUtils;
 
+/** J18 login, J19 sign up, J20 profile: the account screens against the middleware stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class AccountTest {
@@ -25,29 +38,113 @@ public class AccountTest {
     server = StandIn.start().set("reset", "true");
   }
 
-  static void dump(View v, String ind) {
-    String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-    String id = "";
-    try { id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) {}
-    System.out.println(ind + v.getClass().getSimpleName() + " " + id + t + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
-        + " foc=" + v.isFocusable() + " hasF=" + v.hasFocus() + " isF=" + v.isFocused() + " click=" + v.isClickable());
-    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+  /** From the home screen: down the rows to Settings, right onto the login/profile tile. */
+  static AppHost toAccountTile(AppHost host) {
+    for (int i = 0; i < 10 && !host.texts().contains("> Settings"); i++) host.key("down");
+    return host.key("right");
+  }
+
+  /** Fills the focused login form: e-mail, then password (each field opened with enter). */
+  static AppHost fill(AppHost host, String... values) {
+    for (String value : values) host.key("enter").type(value);
+    return host.key("enter");
+  }
+
+  static AppHost openLogin(AppHost host) {
+    return host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("entrySource", "home"));
+  }
+
+  /** A TV's UI mode, where the account errors are shown as toasts. */
+  static void tvMode() {
+    UiModeManager ui = RuntimeEnvironment.getApplication().getSystemService(UiModeManager.class);
+    ((ShadowUIModeManager) Shadow.extract(ui)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
   }
 
   @Test
-  public void flow() {
-    AppHost host = new AppHost().launch();
-    for (String k : new String[] {"down", "down", "down", "down", "right", "enter", "enter"}) host.key(k);
-    host.type("viewer@example.com");
-    System.out.println("F1 " + host.focused() + " cur=" + host.current().getCurrentFocus());
+  public void loginTileLogsInShowsWelcomeThenReturnsHome() {
+    AppHost host = toAccountTile(new AppHost().launch());
+    assertTrue(host.texts().toString(), host.texts().contains("> Log in"));
+    fill(host.key("enter"), "viewer@example.com", "secret1");
+
+    assertEquals(LoginActivity.class, host.current().getClass());
+    assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("  Welcome", "  Vera Viewer")));
+    assertNotNull(server.lastRequest("account/login"));
+    assertNotNull(server.lastRequest("account/offers"));
+    assertTrue(UserUtils.isLoggedIn());
+
+    host.waitSeconds(3.5);
+    assertEquals(MainActivity.class, host.current().getClass());
+    assertTrue(host.texts().toString(), host.texts().contains("> Profile"));
+  }
+
+  @Test
+  public void loginErrorsEmptyInvalidAndDeviceLimit() {
+    AppHost host = openLogin(new AppHost().launch());
+    tvMode();
+    server.set("clearRequests", "true");
+    fill(host, "", "");
+    assertEquals("Wrong e-mail or password", ShadowToast.getTextOfLatestToast());
+    assertNull(server.lastRequest("account/login"));
+
+    host.key("back");
+    fill(openLogin(host), "viewer@example.com", "wrong");
+    assertNotNull(server.lastRequest("account/login"));
+    assertEquals("Wrong e-mail or password", ShadowToast.getTextOfLatestToast());
+
+    host.key("back");
+    fill(openLogin(host), "busy@example.com", "secret3");
+    assertEquals("Too many devices use this account. Log out on another device and try again.",
+        ShadowToast.getTextOfLatestToast());
+    assertEquals(LoginActivity.class, host.current().getClass());
+    assertFalse(UserUtils.isLoggedIn());
+  }
+
+  @Test
+  public void forgotPasswordSendsResetAndCloses() {
+    AppHost host = openLogin(new AppHost().launch()).key("down").key("down");
+    assertTrue(host.texts().toString(), host.texts().contains("> Forgot password?"));
+    fill(host, "basic@example.com");
+    String body = new String(server.lastRequest("password-reset").body, StandardCharsets.UTF_8);
+    assertTrue(body, body.contains("basic@example.com"));
+    assertEquals("We sent you an e-mail to reset your password.: basic@example.com", ShadowToast.getTextOfLatestToast());
+    assertEquals(MainActivity.class, host.current().getClass());
+  }
+
+  @Test
+  public void signUpRegistersAndLogsIn() {
+    AppHost host = openLogin(new AppHost().launch()).key("down").key("down").key("down");
     host.key("enter");
-    System.out.println("F2 " + host.focused() + " cur=" + host.current().getCurrentFocus());
-    host.type("secret1");
-    System.out.println("F3 " + host.focused() + " cur=" + host.current().getCurrentFocus() + " " + host.current().getWindow().getDecorView().hasFocus());
-    android.widget.EditText e = (android.widget.EditText) host.focused();
-    e.setOnFocusChangeListener((v, f) -> { if (!f) new Throwable("lost focus").printStackTrace(System.out); });
+    assertEquals(SignupActivity.class, host.current().getClass());
+    fill(host, "new@example.com", "secret9", "secret9");
+
+    assertNotNull(server.lastRequest("account/register"));
+    assertTrue(UserUtils.isLoggedIn());
+    assertEquals(LoginActivity.class, host.current().getClass());
+    assertTrue(host.texts().toString(), host.texts().contains("  Welcome"));
+  }
+
+  @Test
+  public void signUpWithUnequalPasswordsSendsNothing() {
+    AppHost host = openLogin(new AppHost().launch()).key("down").key("down").key("down").key("enter");
+    server.set("clearRequests", "true");
+    fill(host, "new@example.com", "secret9", "secret8");
+    assertEquals("Wrong e-mail or password", ShadowToast.getTextOfLatestToast());
+    assertNull(server.lastRequest("account/register"));
+    assertEquals(SignupActivity.class, host.current().getClass());
+  }
+
+  @Test
+  public void profileShowsUserAndLogsOut() {
+    AppHost host = toAccountTile(new AppHost().launch());
+    fill(host.key("enter"), "basic@example.com", "secret2").waitSeconds(3.5);
     host.key("enter");
-    host.waitSeconds(4);
-    System.out.println(host.screen());
+    assertEquals(LoginActivity.class, host.current().getClass());
+    assertTrue(host.texts().toString(), host.texts().containsAll(
+        java.util.Arrays.asList("  Ben Basic", "  basic@example.com", "> Log out")));
+
+    host.key("enter");
+    assertFalse(UserUtils.isLoggedIn());
+    assertEquals(MainActivity.class, host.current().getClass());
+    assertTrue(host.texts().toString(), host.texts().contains("> Log in"));
   }
 }

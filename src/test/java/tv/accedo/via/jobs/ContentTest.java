@@ -56,7 +56,7 @@ public class ContentTest {
     assertEquals("POST", server.lastRequest("/favorites").method);
     assertTrue(new String(server.lastRequest("/favorites").body).contains("article-festival"));
 
-    host.key("back").key("enter");   // opened again: the state comes from the middleware
+    host.key("back").key("right").key("right").key("right").key("enter");   // again (the last card of the row)
     assertEquals(ArticleActivity.class, host.current().getClass());
     assertTrue(server.lastRequest("/favorites").path.endsWith("/favorites/article-festival"));
     int favourite = favouriteIcon(host);
@@ -85,6 +85,7 @@ public class ContentTest {
     assertEquals(TextItemActivity.class, host.current().getClass());
     WebView web = host.current().findViewById(R.id.text_item_web_view);
     String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+    System.out.println("DBG " + web.getWidth() + "x" + web.getHeight() + " " + web.getVisibility() + "\n" + host.screen());
     assertTrue(html, html.contains("<h1>About</h1>"));
     assertTrue(html.contains("Watch <strong>free</strong> clips at once"));
     assertTrue(html.contains("get <em>Premium</em> for everything"));

@@ -89,10 +89,11 @@ public class PlaybackTest {
     host.key("down").key("down").key("right").key("right").key("right").key("enter");
     assertEquals(NotEntitledActivity.class, host.current().getClass());
     assertTrue(host.texts().toString(), shows(host, "Your package does not include Desert Run. Subscribe to watch everything."));
-    host.key("back");
     // City Lights needs a login only; the middleware refuses the device
+    host.key("back").close();
+    host = new AppHost().launch();
     server.set("deviceLimit", "true");
-    host.key("left").key("enter");
+    host.key("down").key("down").key("right").key("right").key("enter");
     assertEquals(MainActivity.class, host.current().getClass());
     assertTrue(host.texts().toString(), shows(host, "Too many devices use this account. Log out on another device and try again."));
     // Faraway Match is geo-blocked
@@ -215,7 +216,7 @@ public class PlaybackTest {
     assertEquals(MainActivity.class, host.current().getClass());
     assertTrue(dialogText(host), dialogText(host).contains("Log in to watch this content."));
     host.key("back").close();
-    host = new AppHost().start(intent.putExtra(EXTRA_ITEM, fetch(host, "clip-match"))).waitSeconds(1.5);
+    host = new AppHost().start(new Intent(intent).putExtra(EXTRA_ITEM, fetch(host, "clip-match"))).waitSeconds(1.5);
     assertEquals(MainActivity.class, host.current().getClass());
     assertTrue(dialogText(host), dialogText(host).contains("This content is not available in your country."));
   }
