@@ -34,7 +34,7 @@ public class ContentTest {
 
   /** Home: the fourth card of the hero row is the article "Festival Summer". */
   private static AppHost openArticle() {
-    return new AppHost().launch().key("right").key("down").key("right").key("right").key("right").key("enter");
+    return new AppHost().launch().key("right").key("down").key("right").key("right").key("right").key("enter").waitSeconds(1);
   }
 
   private static int favouriteIcon(AppHost host) {
@@ -52,17 +52,17 @@ public class ContentTest {
         + " under the open sky, and the ocean programme returns."));
     int notFavourite = favouriteIcon(host);
 
-    host.key("enter");   // the focused favourite button
+    host.key("enter").waitSeconds(1);   // the focused favourite button
     assertEquals("POST", server.lastRequest("/favorites").method);
     assertTrue(new String(server.lastRequest("/favorites").body).contains("article-festival"));
 
-    host.key("back").key("right").key("right").key("right").key("enter");   // again (the last card of the row)
+    host.key("back").key("right").key("right").key("right").key("enter").waitSeconds(1);   // again (the last card of the row)
     assertEquals(ArticleActivity.class, host.current().getClass());
     assertTrue(server.lastRequest("/favorites").path.endsWith("/favorites/article-festival"));
     int favourite = favouriteIcon(host);
     assertTrue(favourite != notFavourite);
 
-    host.key("enter");
+    host.key("enter").waitSeconds(1);
     assertEquals("DELETE", server.lastRequest("/favorites").method);
     assertEquals(notFavourite, favouriteIcon(host));
   }
@@ -85,7 +85,6 @@ public class ContentTest {
     assertEquals(TextItemActivity.class, host.current().getClass());
     WebView web = host.current().findViewById(R.id.text_item_web_view);
     String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
-    System.out.println("DBG " + web.getWidth() + "x" + web.getHeight() + " " + web.getVisibility() + "\n" + host.screen());
     assertTrue(html, html.contains("<h1>About</h1>"));
     assertTrue(html.contains("Watch <strong>free</strong> clips at once"));
     assertTrue(html.contains("get <em>Premium</em> for everything"));

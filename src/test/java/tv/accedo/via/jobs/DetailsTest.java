@@ -69,8 +69,7 @@ public class DetailsTest {
     assertNotNull(server.lastRequest("items/5103/related"));
     keys(host, "down", "down");   // past the description to the related-content row
     assertTrue(host.texts().toString(), host.texts().contains("  You may also like"));
-    keys(host, "up", "up");
-    keys(host, "right", "enter");
+    keys(host, "up", "up", "right", "enter");
     assertEquals(VideoDescriptionActivity.class, host.current().getClass());
     keys(host, "back", "left", "enter").waitSeconds(1);
     assertEquals(VideoPlayerActivity.class, host.current().getClass());
@@ -91,7 +90,7 @@ public class DetailsTest {
   }
 
   @Test
-  public void bookmarkShowsResumeOnlyOnceWatched() {
+  public void loggedInFavouritePersistsAndResumeShowsOnlyOnceWatched() {
     AppHost host = new AppHost().launch();
     keys(host, "down", "down", "down", "down", "right", "enter");
     BrowseTest.logIn(host, "viewer@example.com", "secret1");
@@ -99,7 +98,10 @@ public class DetailsTest {
     List<String> texts = host.texts();
     assertTrue(texts.toString(), texts.contains("> Play"));
     assertFalse(texts.toString(), texts.stream().anyMatch(t -> t.contains("left)")));
-    keys(host, "enter").waitSeconds(10);
+    keys(host, "right", "right", "enter").waitSeconds(1);
+    assertEquals("POST", server.lastRequest("/favorites").method);
+    assertTrue(server.lastRequest("/favorites").bodyText().contains("video-garden"));
+    keys(host, "left", "left", "enter").waitSeconds(10);
     assertEquals(VideoPlayerActivity.class, host.current().getClass());
     keys(host, "back").waitSeconds(1);
     assertEquals(VideoDetailsActivity.class, host.current().getClass());

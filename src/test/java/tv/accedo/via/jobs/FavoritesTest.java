@@ -61,7 +61,7 @@ public class FavoritesTest {
   }
 
   private static AppHost openFavoritesFromMenu() {
-    return new AppHost().launch().key("right").key("right").key("right").key("right").key("enter");
+    return new AppHost().launch().key("right").key("right").key("right").key("right").key("enter").waitSeconds(1);
   }
 
   @Test
@@ -75,7 +75,7 @@ public class FavoritesTest {
     assertEquals(LoginActivity.class, host.current().getClass());
     assertEquals(555, host.current().getIntent().getIntExtra("requestCode", 0));
     addFavorites(logIn("viewer@example.com", "secret1"), "article-festival");
-    host.key("back");   // any return from request 555 swaps in the list
+    host.key("back").waitSeconds(1);   // any return from request 555 swaps in the list
 
     assertEquals(FavoritesActivity.class, host.current().getClass());
     assertTrue(host.texts().toString(), host.texts().contains("  Festival Summer"));
@@ -92,7 +92,7 @@ public class FavoritesTest {
     assertTrue(host.texts().toString(), host.texts().contains("  Ocean Tales S2 E2: The Deep"));   // newest first
     assertEquals("20", server.lastRequest("/favorites").param("limit"));
 
-    host.key("down").key("down").key("down");   // the last rows of the first page: the next page is fetched
+    host.key("down").key("down").key("down").waitSeconds(1);   // the last rows of the first page: the next page is fetched
     assertEquals("20", server.lastRequest("/favorites").param("offset"));
     host.key("down");
     assertTrue(host.texts().toString(), host.texts().contains("  Mountain Trails"));   // 21st and 22nd
@@ -100,21 +100,21 @@ public class FavoritesTest {
 
     host.focused().performLongClick();
     ((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // Remove
-    host.settle();
+    host.waitSeconds(1);
     assertEquals(1, count(server, "DELETE", "/favorites/"));
     assertEquals(21, favoriteCount(host));
 
     server.set("reset", "true");   // the session is gone: Remove all fails and the grid is restored
     host.focused().performLongClick();
     ((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // Remove all
-    host.settle();
+    host.waitSeconds(1);
     assertEquals(21, favoriteCount(host));
 
     user = logIn("viewer@example.com", "secret1");
     addFavorites(user, "clip-ocean");
     host.focused().performLongClick();
     ((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    host.settle();
+    host.waitSeconds(1);
     assertTrue(host.texts().toString(), host.texts().contains("  You have no favorites yet."));
   }
 

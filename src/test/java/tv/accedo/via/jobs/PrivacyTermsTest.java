@@ -45,6 +45,7 @@ public class PrivacyTermsTest {
     return host.key("enter");
   }
 
+  @Test
   public void loginWithoutConsentAsksTermsOnceAndProfileListsThem() {
     AppHost host = AccountTest.openLogin(new AppHost().launch());
     AccountTest.fill(host, "viewer@example.com", "secret1");
@@ -79,22 +80,16 @@ public class PrivacyTermsTest {
     assertEquals(UserPrivacyTermsInfoActivity.class, host.current().getClass());
     assertTrue(host.texts().toString(), host.texts().contains("  Terms of use"));
 
-    host.key("back");
-    System.out.println("DBG1 " + host.screen());
-    host.key("back");
-    System.out.println("DBG2 " + host.screen());
+    host.key("back").key("back");
     assertNotNull(host.dialog());
     assertTrue(host.screen(), host.screen().contains("Without the required terms you will be logged out."));
-    android.widget.Button b = ((android.app.AlertDialog) host.dialog()).getButton(-1);
-    System.out.println("DBG3 focused=" + b.isFocused() + " enabled=" + b.isEnabled() + " clickable=" + b.isClickable() + " bounds=" + b.getWidth() + " decorFocus=" + host.dialog().getWindow().getDecorView().findFocus() + " touch=" + b.isInTouchMode());
-    b.setOnKeyListener((v, k, e) -> { System.out.println("DBG key " + e); return false; });
-    host.key("enter");
-    System.out.println("DBG4 " + host.screen() + " logged=" + UserUtils.isLoggedIn() + " pressed=" + b.isPressed());
+    host.key("down").key("enter");   // onto the dialog's button (Decline), then press it
     assertFalse(UserUtils.isLoggedIn());
     assertEquals(LoginActivity.class, host.current().getClass());
     assertTrue(host.texts().toString(), host.texts().contains("> E-mail address"));
   }
 
+  @Test
   public void signUpAsksTermsBeforeRegistering() {
     AppHost host = AccountTest.openLogin(new AppHost().launch()).key("down").key("down").key("down").key("enter");
     AccountTest.fill(host, "new@example.com", "secret9", "secret9");

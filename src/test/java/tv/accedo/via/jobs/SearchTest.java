@@ -39,7 +39,7 @@ public class SearchTest {
 
   @Test
   public void searchKeyFindsResultsAndFetchesTheNextPageNearTheEnd() {
-    AppHost host = openSearch().type("e");
+    AppHost host = openSearch().type("e").waitSeconds(1);
     assertTrue(host.texts().toString(), host.texts().contains("  21 results for \"e\""));
     assertEquals("e", server.lastRequest("/search").param("q"));
     assertEquals("20", server.lastRequest("/search").param("limit"));
@@ -48,7 +48,7 @@ public class SearchTest {
     host.key("down");
     for (int i = 0; i < 14; i++) host.key("right");
     assertEquals(1, searches());
-    host.key("right");   // position 15 of 20: the next page
+    host.key("right").waitSeconds(1);   // position 15 of 20: the next page
     assertEquals(2, searches());
     assertEquals("20", server.lastRequest("/search").param("offset"));
     for (int i = 0; i < 6; i++) host.key("right");
@@ -58,7 +58,7 @@ public class SearchTest {
 
   @Test
   public void queryIsTrimmedAndEncodedAndEnterOpensTheResult() {
-    AppHost host = openSearch().type(" siri lys ");
+    AppHost host = openSearch().type(" siri lys ").waitSeconds(1);
     assertEquals("q=siri+lys&limit=20", server.lastRequest("/search").query.substring(0, 19));
     assertTrue(host.texts().toString(), host.texts().contains("  1 results for \"siri lys\""));
     host.key("down").key("enter");
@@ -68,9 +68,9 @@ public class SearchTest {
 
   @Test
   public void blankQuerySearchesNothingAndUnknownTermGetsTheNoResultsHeader() {
-    AppHost host = openSearch().type("   ");
+    AppHost host = openSearch().type("   ").waitSeconds(1);
     assertNull(server.lastRequest("/search"));
-    host.type("zzz");
+    host.type("zzz").waitSeconds(1);
     assertEquals("zzz", server.lastRequest("/search").param("q"));
     assertTrue(host.texts().toString(), host.texts().contains("  No results for \"zzz\""));
   }
