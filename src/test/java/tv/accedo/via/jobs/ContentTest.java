@@ -73,9 +73,12 @@ public class ContentTest {
     host.key("enter");
     assertEquals(LoginActivity.class, host.current().getClass());
     assertEquals(ArticleActivity.LOGIN_FAVOURITE_REQUEST_CODE, host.current().getIntent().getIntExtra("requestCode", 0));
-    host.key("back");   // login given up: nothing is added
-    assertEquals(ArticleActivity.class, host.current().getClass());
     assertNull(server.lastRequest("/favorites"));
+    FavoritesTest.logInOnScreen(host, "viewer@example.com", "secret1");
+
+    assertEquals(ArticleActivity.class, host.current().getClass());   // logged in: the item is added
+    assertEquals("POST", server.lastRequest("/favorites").method);
+    assertTrue(new String(server.lastRequest("/favorites").body).contains("article-festival"));
   }
 
   @Test

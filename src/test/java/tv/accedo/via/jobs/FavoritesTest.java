@@ -64,8 +64,15 @@ public class FavoritesTest {
     return new AppHost().launch().key("right").key("right").key("right").key("right").key("enter").waitSeconds(1);
   }
 
+  /** The login screen's own keys: e-mail, password, then its success screen closes after 3 s. */
+  static void logInOnScreen(AppHost host, String email, String password) {
+    host.key("enter").type(email).key("enter").type(password).key("enter").waitSeconds(4);
+  }
+
   @Test
   public void loggedOutFavoritesAskLoginThenShowTheList() throws Exception {
+    addFavorites(logIn("viewer@example.com", "secret1"), "article-festival");
+    UserUtils.clearUserInfo();
     AppHost host = openFavoritesFromMenu();
     assertEquals(FavoritesActivity.class, host.current().getClass());
     assertTrue(host.texts().toString(), host.texts().contains("> Log in"));
@@ -74,8 +81,7 @@ public class FavoritesTest {
     host.key("enter");
     assertEquals(LoginActivity.class, host.current().getClass());
     assertEquals(555, host.current().getIntent().getIntExtra("requestCode", 0));
-    addFavorites(logIn("viewer@example.com", "secret1"), "article-festival");
-    host.key("back").waitSeconds(1);   // any return from request 555 swaps in the list
+    logInOnScreen(host, "viewer@example.com", "secret1");
 
     assertEquals(FavoritesActivity.class, host.current().getClass());
     assertTrue(host.texts().toString(), host.texts().contains("  Festival Summer"));

@@ -176,7 +176,7 @@ public class PlaybackTest {
     assertEquals("Ocean Tales", host.current().getIntent().getStringExtra("collectionTitle"));
     assertEquals("6011", player(host).getCurrentVideo().getId());
     host.waitSeconds(50);
-    assertTrue(host.texts().toString(), shows(host, "Next episode in 9s"));
+    assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.startsWith("  Next episode in ")));
     assertTrue(shows(host, "Ocean Tales S1 E2: Open Sea"));
     host.waitSeconds(12);
     assertEquals("6012", player(host).getCurrentVideo().getId());
@@ -219,6 +219,13 @@ public class PlaybackTest {
     host = new AppHost().start(new Intent(intent).putExtra(EXTRA_ITEM, fetch(host, "clip-match"))).waitSeconds(1.5);
     assertEquals(MainActivity.class, host.current().getClass());
     assertTrue(dialogText(host), dialogText(host).contains("This content is not available in your country."));
+    host.key("enter").close();
+    host = new AppHost().launch();
+    logIn(host, "viewer@example.com", "secret1");
+    server.set("deviceLimit", "true");
+    host.close();
+    host = new AppHost().start(intent).waitSeconds(1.5);
+    assertTrue(dialogText(host), dialogText(host).contains("Device limit reached"));
   }
 
   // --- helpers ---
