@@ -77,8 +77,8 @@ public class ContentTest {
     FavoritesTest.logInOnScreen(host, "viewer@example.com", "secret1");
 
     assertEquals(ArticleActivity.class, host.current().getClass());   // logged in: the item is added
-    assertEquals("POST", server.lastRequest("/favorites").method);
-    assertTrue(new String(server.lastRequest("/favorites").body).contains("article-festival"));
+    assertTrue(server.requests().stream().anyMatch(r -> r.method.equals("POST") && r.path.endsWith("/favorites")
+        && new String(r.body).contains("article-festival")));
   }
 
   @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static tv.accedo.via.jobs.BrowseTest.keys;
 
 import android.content.Intent;
 import java.util.ArrayList;
@@ -37,11 +38,6 @@ public class DetailsTest {
   public void setUp() throws Exception {
     server = StandIn.start().set("reset", "true");
     UserUtils.clearUserInfo();
-  }
-
-  private static AppHost keys(AppHost host, String... keys) {
-    for (String k : keys) host.key(k);
-    return host;
   }
 
   /** Opens the details of an item the way a related-content card does. */
@@ -87,6 +83,8 @@ public class DetailsTest {
     keys(host, "back");
     assertEquals(VideoDetailsActivity.class, host.current().getClass());
     assertTrue(host.texts().toString(), host.texts().contains("> Upgrade to watch"));
+    keys(host, "enter");
+    assertEquals(NotEntitledActivity.class, host.current().getClass());
   }
 
   @Test

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
+import androidx.leanback.app.VerticalGridSupportFragment;
 import middleware.MiddlewareServer;
 import org.junit.Before;
 import org.junit.Test;
@@ -125,7 +126,7 @@ public class FavoritesTest {
   }
 
   private static int favoriteCount(AppHost host) {
-    androidx.leanback.app.VerticalGridSupportFragment grid = (androidx.leanback.app.VerticalGridSupportFragment)
+    VerticalGridSupportFragment grid = (VerticalGridSupportFragment)
         ((FavoritesActivity) host.current()).getSupportFragmentManager().findFragmentByTag("favoritesFragment");
     return grid.getAdapter().size();
   }

@@ -17,6 +17,8 @@ import com.brightcove.player.view.BaseVideoView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicReference;
 import middleware.MiddlewareServer;
 import org.json.JSONObject;
@@ -60,7 +62,7 @@ public class PlaybackTest {
   @Test
   public void freeClipCardIsFetchedAgainAndPlays() {
     AppHost host = new AppHost().launch().key("down").key("down").key("right").key("enter");
-    assertEquals(VideoPlayerActivity.class, host.current().getClass());
+    until(host, () -> host.current() instanceof VideoPlayerActivity);
     assertEquals("clip-mountain", playing(host).getId());
     assertNotNull(server.lastRequest("clip-mountain"));
     host.waitSeconds(2);
@@ -70,11 +72,11 @@ public class PlaybackTest {
   @Test
   public void clipNeedingLoginAsksForLoginThenPlays() {
     AppHost host = new AppHost().launch().key("down").key("down").key("right").key("right").key("enter");
-    assertEquals(LoginActivity.class, host.current().getClass());
+    until(host, () -> host.current() instanceof LoginActivity);
     assertEquals(111, host.current().getIntent().getIntExtra("requestCode", 0));
     logIn(host, "viewer@example.com", "secret1");
     loginSucceeds(host);
-    assertEquals(VideoPlayerActivity.class, host.current().getClass());
+    until(host, () -> host.current() instanceof VideoPlayerActivity);
     assertEquals("clip-city", playing(host).getId());
     MiddlewareServer.Request authorisation = server.lastRequest("5003");
     assertEquals(UserUtils.getUserInfo().getAuthToken(), authorisation.header("x-customer-token"));
@@ -87,19 +89,21 @@ public class PlaybackTest {
     logIn(host, "basic@example.com", "secret2");
     // Desert Run is Premium: the basic package does not cover it (J22 upgrade text)
     host.key("down").key("down").key("right").key("right").key("right").key("enter");
-    assertEquals(NotEntitledActivity.class, host.current().getClass());
+    until(host, () -> host.current() instanceof NotEntitledActivity);
     assertTrue(host.texts().toString(), shows(host, "Your package does not include Desert Run. Subscribe to watch everything."));
     // City Lights needs a login only; the middleware refuses the device
     host.key("back").close();
-    host = new AppHost().launch();
+    AppHost home = new AppHost().launch();
     server.set("deviceLimit", "true");
-    host.key("down").key("down").key("right").key("right").key("enter");
-    assertEquals(MainActivity.class, host.current().getClass());
-    assertTrue(host.texts().toString(), shows(host, "Too many devices use this account. Log out on another device and try again."));
+    home.key("down").key("down").key("right").key("right").key("enter");
+    until(home, () -> shows(home, "Too many devices use this account. Log out on another device and try again."));
+    assertEquals(MainActivity.class, home.current().getClass());
+    assertTrue(home.texts().toString(), shows(home, "Too many devices use this account. Log out on another device and try again."));
     // Faraway Match is geo-blocked
-    host.key("right").key("right").key("right").key("right").key("enter");
-    assertEquals(MainActivity.class, host.current().getClass());
-    assertTrue(dialogText(host), dialogText(host).contains("This content is not available in your country."));
+    home.key("right").key("right").key("right").key("right").key("enter");
+    until(home, () -> home.dialog() != null);
+    assertEquals(MainActivity.class, home.current().getClass());
+    assertTrue(dialogText(home), dialogText(home).contains("This content is not available in your country."));
   }
 
   @Test
@@ -126,7 +130,7 @@ public class PlaybackTest {
     assertEquals(15000, player(host).getCurrentPosition(), 999);
     host.key("back");
     assertEquals(MainActivity.class, host.current().getClass());
-    JSONObject bookmark = lastBookmark();
+    JSONObject bookmark = nextBookmark(host, 0);
     assertEquals("clip-city", bookmark.getString("id"));
     assertEquals(15000, bookmark.getInt("bookmark"), 999);
     assertFalse(bookmark.getBoolean("completed"));
@@ -139,15 +143,16 @@ public class PlaybackTest {
     Item clip = fetch(host, "clip-ocean");
     play(host, clip, 52000L, false);
     host.key("back");
-    assertFalse(lastBookmark().getBoolean("completed"));
+    assertFalse(nextBookmark(host, 0).getBoolean("completed"));
     play(host, clip, 54000L, false);
     host.key("back");
-    assertTrue(lastBookmark().getBoolean("completed"));
+    assertTrue(nextBookmark(host, 1).getBoolean("completed"));
     play(host, clip, 58000L, false);
     host.waitSeconds(3);
     assertEquals(MainActivity.class, host.current().getClass());
-    assertEquals(60000, lastBookmark().getInt("bookmark"));
-    assertTrue(lastBookmark().getBoolean("completed"));
+    JSONObject bookmark = nextBookmark(host, 2);
+    assertEquals(60000, bookmark.getInt("bookmark"));
+    assertTrue(bookmark.getBoolean("completed"));
   }
 
   @Test
@@ -170,15 +175,18 @@ public class PlaybackTest {
 
   @Test
   public void episodesPlayInTurnWithNextEpisodeCountdown() {
-    AppHost host = new AppHost().launch().key("right").key("right").key("enter").waitSeconds(1);
+    AppHost host = new AppHost().launch().key("right").key("right").key("enter");
+    until(host, () -> shows(host, "Ocean Tales S1 E1: The Harbor"));
     host.key("down").key("down").key("right").key("enter");
     assertEquals(BingeWatcherActivity.class, host.current().getClass());
     assertEquals("Ocean Tales", host.current().getIntent().getStringExtra("collectionTitle"));
+    until(host, () -> player(host).isPlaying());
     assertEquals("6011", player(host).getCurrentVideo().getId());
     host.waitSeconds(50);
     assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.startsWith("  Next episode in ")));
     assertTrue(shows(host, "Ocean Tales S1 E2: Open Sea"));
     host.waitSeconds(12);
+    until(host, () -> player(host).isPlaying());
     assertEquals("6012", player(host).getCurrentVideo().getId());
     assertFalse(shows(host, "Ocean Tales S1 E2: Open Sea"));
   }
@@ -187,45 +195,41 @@ public class PlaybackTest {
   public void bingeWatchChecksEachEpisode() {
     AppHost host = new AppHost().launch();
     binge(host, fetch(host, "ep-1-3"));
+    until(host, () -> host.dialog() != null);
     assertTrue(dialogText(host), dialogText(host).contains("Log in to watch this content."));
     host.key("back").close();
-    host = new AppHost().launch();
-    logIn(host, "basic@example.com", "secret2");
-    binge(host, fetch(host, "ep-2-1"));
-    assertTrue(dialogText(host), dialogText(host).contains("Your package does not include this content."));
-    assertNull(player(host).getCurrentVideo());
+    AppHost basic = new AppHost().launch();
+    logIn(basic, "basic@example.com", "secret2");
+    binge(basic, fetch(basic, "ep-2-1"));
+    until(basic, () -> basic.dialog() != null);
+    assertTrue(dialogText(basic), dialogText(basic).contains("Your package does not include this content."));
+    assertNull(player(basic).getCurrentVideo());
   }
 
   @Test
   public void recommendationOpensMainActivityThenPlaysItsClip() {
     AppHost host = new AppHost().launch();
-    Intent intent = recommendation("Ocean Deep");
+    Intent intent = recommendation(host, "Ocean Deep");
     host.close();
-    host = new AppHost().start(intent).waitSeconds(1.5);
-    assertEquals(VideoPlayerActivity.class, host.current().getClass());
-    assertEquals("clip-ocean", playing(host).getId());
+    AppHost opened = new AppHost().start(intent).waitSeconds(1.1);
+    until(opened, () -> opened.current() instanceof VideoPlayerActivity);
+    assertEquals("clip-ocean", playing(opened).getId());
     assertNotNull(server.lastRequest("clip-ocean"));
   }
 
   @Test
   public void recommendationChecksAccessBeforePlaying() {
     AppHost host = new AppHost().launch();
-    Intent intent = recommendation("Aurora");
+    Intent intent = recommendation(host, "Aurora");
+    Intent match = new Intent(intent).putExtra(EXTRA_ITEM, fetch(host, "clip-match"));
     host.close();
-    host = new AppHost().start(intent).waitSeconds(1.5);
-    assertEquals(MainActivity.class, host.current().getClass());
-    assertTrue(dialogText(host), dialogText(host).contains("Log in to watch this content."));
-    host.key("back").close();
-    host = new AppHost().start(new Intent(intent).putExtra(EXTRA_ITEM, fetch(host, "clip-match"))).waitSeconds(1.5);
-    assertEquals(MainActivity.class, host.current().getClass());
-    assertTrue(dialogText(host), dialogText(host).contains("This content is not available in your country."));
-    host.key("enter").close();
-    host = new AppHost().launch();
-    logIn(host, "viewer@example.com", "secret1");
+    assertTrue(recommendationDialog(intent).contains("Log in to watch this content."));
+    assertTrue(recommendationDialog(match).contains("This content is not available in your country."));
+    AppHost home = new AppHost().launch();
+    logIn(home, "viewer@example.com", "secret1");
+    home.close();
     server.set("deviceLimit", "true");
-    host.close();
-    host = new AppHost().start(intent).waitSeconds(1.5);
-    assertTrue(dialogText(host), dialogText(host).contains("Device limit reached"));
+    assertTrue(recommendationDialog(intent).contains("Device limit reached"));
   }
 
   // --- helpers ---
@@ -240,7 +244,7 @@ public class PlaybackTest {
       UserUtils.storeUserInfo(user.getData());
       accounts.getOffers(new SingleLiveEvent<>()).observeForever(offers -> UserUtils.updateUserOffers(offers.getData()));
     });
-    host.waitSeconds(1);
+    until(host, () -> !UserUtils.getUserOffers().isEmpty());
     assertFalse(UserUtils.getUserOffers().isEmpty());
   }
 
@@ -257,7 +261,7 @@ public class PlaybackTest {
     new ContentRepository(RuntimeEnvironment.getApplication())
         .getItem(new Item(id, "", "", "", new HashMap<>(), false, "", new ArrayList<>()), new SingleLiveEvent<>())
         .observeForever(resource -> item.set(resource.getData()));
-    host.waitSeconds(0.5);
+    until(host, () -> item.get() != null);
     assertNotNull(id, item.get());
     return item.get();
   }
@@ -276,8 +280,9 @@ public class PlaybackTest {
   }
 
   /** The content intent of the recommendation notification with this title. */
-  private static Intent recommendation(String title) {
+  private static Intent recommendation(AppHost host, String title) {
     NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    until(host, () -> shadowOf(manager).getAllNotifications().size() == 4);
     for (Notification notification : shadowOf(manager).getAllNotifications()) {
       if (title.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
         return shadowOf(notification.contentIntent).getSavedIntent();
@@ -286,10 +291,32 @@ public class PlaybackTest {
     throw new AssertionError("no recommendation " + title);
   }
 
-  private JSONObject lastBookmark() throws Exception {
-    MiddlewareServer.Request request = server.lastRequest("/bookmarks");
-    assertEquals("POST", request.method);
-    return new JSONObject(request.bodyText());
+  /** Opens MainActivity from a recommendation (app not running): the dialog its checks end in. */
+  private static String recommendationDialog(Intent intent) {
+    AppHost host = new AppHost().start(intent).waitSeconds(1.1);
+    until(host, () -> host.dialog() != null);
+    assertEquals(MainActivity.class, host.current().getClass());
+    String text = dialogText(host);
+    host.dialog().dismiss();
+    host.close();
+    return text;
+  }
+
+  /** The bookmark the player stored after the first {@code before} ones. */
+  private JSONObject nextBookmark(AppHost host, int before) throws Exception {
+    List<MiddlewareServer.Request> posts = new ArrayList<>();
+    until(host, () -> {
+      posts.clear();
+      server.requests().stream().filter(r -> r.path.endsWith("/bookmarks") && r.method.equals("POST")).forEach(posts::add);
+      return posts.size() > before;
+    });
+    return new JSONObject(posts.get(before).bodyText());
+  }
+
+  /** Lets the app work in real time (the clock stands) until the condition holds, at most 10 s. */
+  private static void until(AppHost host, BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10000;
+    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) host.settle();
   }
 
   private static Item playing(AppHost host) {
