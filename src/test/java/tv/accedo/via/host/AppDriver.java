@@ -1,14 +1,21 @@
 package tv.accedo.via.host;
 
+import android.content.Intent;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.util.List;
+import java.util.Map;
+import jump.insights.core.JumpInsightsPrivate;
+import jump.insights.models.api.JKEvent;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -17,8 +24,10 @@ import org.robolectric.annotation.GraphicsMode;
  * Application of the manifest, its launcher activity; then reads commands, one a line, from the
  * file named by -Dapp.script (or the first argument of main) or from standard input:
  * up, down, left, right, enter, back, search, play, ff, rew, type TEXT, wait SECONDS, shot FILE.png,
- * screen, quit; and "set KEY VALUE", which switches the stand-in (see README). After each command it
- * prints what is on screen.
+ * screen, quit; "network on|off"; "close" (the system ends the app's activities, as when its task is
+ * removed); "notification TITLE" (opens a posted notification, as the launcher does); "hits" (the
+ * analytics reported since the last "hits"); and "set KEY VALUE", which switches the stand-in (see
+ * README). After each command it prints what is on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -52,6 +61,13 @@ public class AppDriver {
           case "wait": host.waitSeconds(Double.parseDouble(arg)); break;
           case "shot": host.shot(arg); System.out.println("== shot " + arg); continue;
           case "screen": break;
+          case "network": host.network(arg.equals("on")); break;
+          case "notification":
+            Intent posted = host.notification(arg);
+            if (posted == null) System.out.println("(no notification " + arg + ")"); else host.start(posted);
+            break;
+          case "close": host.close(); host = new AppHost(); break;
+          case "hits": hits(); continue;
           case "set": String[] kv = arg.split("\\s+", 2); StandIn.start().set(kv[0], kv.length > 1 ? kv[1] : ""); continue;
           default: host.key(parts[0]);
         }
@@ -59,5 +75,20 @@ public class AppDriver {
       }
     }
     host.close();
+  }
+
+  private int gaSeen, jumpSeen;
+
+  /** Prints the analytics the app reported since the last call: GA hits, then Jump events. */
+  private void hits() {
+    List<Map<String, String>> ga = GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).getHits();
+    for (Map<String, String> h : ga.subList(gaSeen, ga.size())) {
+      System.out.println("ga " + h.get("&tid") + " " + h.get("&t") + ": " + ("event".equals(h.get("&t"))
+          ? h.get("&ec") + " / " + h.get("&ea") + " / " + h.get("&el") : h.get("&cd") + " / " + h.get("&cd3")));
+    }
+    List<JKEvent> jump = JumpInsightsPrivate.getInstance().getEvents();
+    for (JKEvent e : jump.subList(jumpSeen, jump.size())) System.out.println("jump " + e.getSpecification());
+    gaSeen = ga.size();
+    jumpSeen = jump.size();
   }
 }

@@ -6,13 +6,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.UiModeManager;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Html;
@@ -33,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -55,6 +62,7 @@ public final class AppHost {
   public AppHost() {
     // a TV is driven by keys: its windows are not in touch mode (else plain focusable views take no focus)
     androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    shadowOf(app.getSystemService(UiModeManager.class)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
   }
   private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
@@ -74,6 +82,23 @@ public final class AppHost {
     open(intent, -1);
     settle();
     return this;
+  }
+
+  /** What the system does when the network goes or comes back: the state changes, then the broadcast. */
+  public AppHost network(boolean online) {
+    shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+        online ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+        ConnectivityManager.TYPE_ETHERNET, 0, true, online));
+    app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    return settle();
+  }
+
+  /** The intent of the posted notification with this title (as the launcher's recommendation row opens it). */
+  public Intent notification(String title) {
+    for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+      if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) return shadowOf(n.contentIntent).getSavedIntent();
+    }
+    return null;
   }
 
   public Activity current() {

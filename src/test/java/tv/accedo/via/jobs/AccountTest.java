@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.UiModeManager;
 import android.content.Intent;
-import android.content.res.Configuration;
 import java.nio.charset.StandardCharsets;
 import middleware.MiddlewareServer;
 import org.junit.Before;
@@ -17,9 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowUIModeManager;
 import tv.accedo.via.activity.MainActivity;
 import tv.accedo.via.activity.user.LoginActivity;
 import tv.accedo.via.activity.user.SignupActivity;
@@ -54,12 +50,6 @@ public class AccountTest {
     return host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("entrySource", "home"));
   }
 
-  /** A TV's UI mode, where the account errors are shown as toasts. */
-  static void tvMode() {
-    UiModeManager ui = RuntimeEnvironment.getApplication().getSystemService(UiModeManager.class);
-    ((ShadowUIModeManager) Shadow.extract(ui)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-  }
-
   @Test
   public void loginTileLogsInShowsWelcomeThenReturnsHome() {
     AppHost host = toAccountTile(new AppHost().launch());
@@ -80,7 +70,6 @@ public class AccountTest {
   @Test
   public void loginErrorsEmptyInvalidAndDeviceLimit() {
     AppHost host = openLogin(new AppHost().launch());
-    tvMode();
     server.set("clearRequests", "true");
     fill(host, "", "");
     assertEquals("Wrong e-mail or password", ShadowToast.getTextOfLatestToast());

@@ -3,9 +3,7 @@ package tv.accedo.via.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.UiModeManager;
 import android.content.Intent;
-import android.content.res.Configuration;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowUIModeManager;
 import tv.accedo.via.activity.PageActivity;
 import tv.accedo.via.activity.VideoDetailsActivity;
 import tv.accedo.via.activity.VideoPlayerActivity;
@@ -45,8 +41,6 @@ public class AnalyticsTest {
   @Before
   public void setUp() throws Exception {
     server = StandIn.start().set("reset", "true");
-    UiModeManager ui = RuntimeEnvironment.getApplication().getSystemService(UiModeManager.class);
-    ((ShadowUIModeManager) Shadow.extract(ui)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
   }
 
   /** The hits of the platform tracker since the given count of all hits. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -283,12 +282,7 @@ public class PlaybackTest {
   private static Intent recommendation(AppHost host, String title) {
     NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     until(host, () -> shadowOf(manager).getAllNotifications().size() == 4);
-    for (Notification notification : shadowOf(manager).getAllNotifications()) {
-      if (title.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
-        return shadowOf(notification.contentIntent).getSavedIntent();
-      }
-    }
-    throw new AssertionError("no recommendation " + title);
+    return host.notification(title);
   }
 
   /** Opens MainActivity from a recommendation (app not running): the dialog its checks end in. */

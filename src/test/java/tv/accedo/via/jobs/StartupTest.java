@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.TextView;
 import middleware.MiddlewareServer;
 import org.junit.Before;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import tv.accedo.via.R;
 import tv.accedo.via.activity.InitializationActivity;
 import tv.accedo.via.activity.MainActivity;
@@ -49,15 +46,6 @@ public class StartupTest {
     server = StandIn.start().set("reset", "true");
   }
 
-  /** What the system does when the network comes and goes: the state changes, then the broadcast. */
-  private void network(boolean online, boolean broadcast) {
-    ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
-    shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-        online ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-        ConnectivityManager.TYPE_ETHERNET, 0, true, online));
-    if (broadcast) app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-  }
-
   @Test
   public void launcherFetchesConfigurationThenOpensHome() {
     AppHost host = new AppHost().launch();
@@ -68,8 +56,7 @@ public class StartupTest {
 
   @Test
   public void offlineStartShowsDialogAndFetchesNothing() {
-    network(false, false);
-    AppHost host = new AppHost().launch();
+    AppHost host = new AppHost().network(false).launch();
     assertEquals(InitializationActivity.class, host.current().getClass());
     assertNotNull(host.screen(), host.dialog());
     assertTrue(host.screen(), host.screen().contains("No connection"));
@@ -136,11 +123,9 @@ public class StartupTest {
   public void goingOfflineAndBackShowsNoticesOnHome() {
     AppHost host = new AppHost().launch();
     assertEquals(MainActivity.class, host.current().getClass());
-    network(false, true);
-    host.settle();
+    host.network(false);
     assertTrue(host.screen(), host.texts().contains("  " + app.getString(R.string.error_no_connection)));
-    network(true, true);
-    host.settle();
+    host.network(true);
     assertTrue(host.screen(), host.texts().contains("  " + app.getString(R.string.network_back_online)));
   }
 
