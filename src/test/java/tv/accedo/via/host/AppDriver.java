@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import jump.insights.core.JumpInsightsPrivate;
 import jump.insights.models.api.JKEvent;
+import middleware.MiddlewareServer;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -23,10 +24,11 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app the way a person uses a TV app: the middleware stand-in on this machine, the
  * Application of the manifest, its launcher activity; then reads commands, one a line, from the
  * file named by -Dapp.script (or the first argument of main) or from standard input:
- * up, down, left, right, enter, back, search, play, ff, rew, type TEXT, wait SECONDS, shot FILE.png,
+ * up, down, left, right, enter, back, search, play, ff, rew, type TEXT, clear, wait SECONDS, shot FILE.png,
  * screen, quit; "network on|off"; "close" (the system ends the app's activities, as when its task is
  * removed); "notification TITLE" (opens a posted notification, as the launcher does); "hits" (the
- * analytics reported since the last "hits"); and "set KEY VALUE", which switches the stand-in (see
+ * analytics reported since the last "hits"); "request PATH" (the stand-in's last request to it);
+ * and "set KEY VALUE", which switches the stand-in (see
  * README). After each command it prints what is on screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,7 @@ public class AppDriver {
         switch (parts[0]) {
           case "quit": host.close(); return;
           case "type": host.type(arg); break;
+          case "clear": host.clear(); break;
           case "wait": host.waitSeconds(Double.parseDouble(arg)); break;
           case "shot": host.shot(arg); System.out.println("== shot " + arg); continue;
           case "screen": break;
@@ -68,6 +71,10 @@ public class AppDriver {
             break;
           case "close": host.close(); host = new AppHost(); break;
           case "hits": hits(); continue;
+          case "request":
+            MiddlewareServer.Request last = StandIn.start().lastRequest(arg);
+            System.out.println(last == null ? "(no request to " + arg + ")" : last.method + " " + last.path + " " + last.headers);
+            continue;
           case "set": String[] kv = arg.split("\\s+", 2); StandIn.start().set(kv[0], kv.length > 1 ? kv[1] : ""); continue;
           default: host.key(parts[0]);
         }

@@ -177,6 +177,12 @@ public final class AppHost {
     return this;
   }
 
+  /** Deletes the text of the focused field, as the keyboard's delete key held down does. */
+  public AppHost clear() {
+    if (focused() instanceof EditText) ((EditText) focused()).getText().clear();
+    return settle();
+  }
+
   /** Lets time and background work run. */
   public AppHost waitSeconds(double seconds) {
     long steps = Math.max(1, Math.round(seconds * 10));

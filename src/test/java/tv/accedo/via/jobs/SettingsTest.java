@@ -53,8 +53,7 @@ public class SettingsTest {
   static AppHost edit(AppHost host, String text) {
     EditText field = (EditText) host.key("enter").focused();
     assertTrue("the on-screen keyboard can type into the field", field.onCheckIsTextEditor());
-    field.setText("");
-    host.type(text);
+    host.clear().type(text);
     field.onEditorAction(EditorInfo.IME_ACTION_NEXT);
     return host.settle();
   }
