@@ -1,47 +1,26 @@
 package tv.accedo.via.presenter.video;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.Nullable;
-import androidx.leanback.widget.ImageCardView;
-import androidx.leanback.widget.Presenter;
-
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
-
 import tv.accedo.via.R;
 import tv.accedo.via.activity.VideoDetailsActivity;
 import tv.accedo.via.model.Item;
-import tv.accedo.via.presenter.AbstractItemPresenter;
-import tv.accedo.via.presenter.AbstractPresenter;
+import tv.accedo.via.presenter.CardItemPresenter;
 import tv.accedo.via.presenter.TitleDecorator;
-import tv.accedo.via.render.item.ItemUtils;
 import tv.accedo.via.render.item.PremiumIconUtil;
 import tv.accedo.via.render.item.decorator.ItemDecorator;
 import tv.accedo.via.util.CustomLongClickListener;
-import tv.accedo.via.util.GAUtil;
 
 /**
  * Binds video items to image cards. A click opens VideoDetailsActivity with the bound item;
  * items the user is not entitled to carry the premium badge.
  */
-public class VideoItemPresenter extends AbstractItemPresenter {
-    private final ItemDecorator mDecorator;
-    private CustomLongClickListener mOnLongClickListener;
+public class VideoItemPresenter extends CardItemPresenter {
 
     public VideoItemPresenter(ItemDecorator decorator, TitleDecorator titleDecorator, int cardSize, float widthRatio, float heightRatio, String imageTypeAttribute, boolean isRelatedContent) {
-        super(titleDecorator, cardSize, widthRatio, heightRatio, imageTypeAttribute, isRelatedContent);
-        this.mDecorator = decorator;
+        super(decorator, titleDecorator, cardSize, widthRatio, heightRatio, imageTypeAttribute, isRelatedContent);
     }
 
     public VideoItemPresenter(ItemDecorator decorator, TitleDecorator titleDecorator, int cardSize, float widthRatio, float heightRatio, String imageTypeAttribute, boolean isRelatedContent, CustomLongClickListener onLongClickListener) {
-        this(decorator, titleDecorator, cardSize, widthRatio, heightRatio, imageTypeAttribute, isRelatedContent);
-        this.mOnLongClickListener = onLongClickListener;
+        super(decorator, titleDecorator, cardSize, widthRatio, heightRatio, imageTypeAttribute, isRelatedContent, onLongClickListener);
     }
 
     @Override
@@ -50,52 +29,17 @@ public class VideoItemPresenter extends AbstractItemPresenter {
     }
 
     @Override
-    public void onBindViewHolder(final Presenter.ViewHolder viewHolder, Object o) {
-        final Item item = (Item) o;
-        setImageTypeToAttributes(item);
-        final boolean hideTitle = Boolean.parseBoolean(item.getAttributes().get("hideTitleFromThumbnail"));
+    protected int getClickLabel() {
+        return R.string.ga_regular_page_video_item;
+    }
 
-        ImageCardView imageCardView = ((AbstractPresenter.ViewHolder) viewHolder).getImageCardView();
-        imageCardView.setMainImageDimensions(mWidth, mHeight);
+    @Override
+    protected Class<?> getTargetActivity() {
+        return VideoDetailsActivity.class;
+    }
 
-        // A failed image always shows the title; a loaded one restores the attribute's choice.
-        mTitleDecorator.toggleTitleOnThumbnail(mContext, (ViewGroup) viewHolder.view.getParent(), item, mWidth, mHeight, hideTitle);
-        ItemUtils.setDefaultItemImage(imageCardView.getMainImageView(), item, new RequestListener<Bitmap>() {
-            @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                mTitleDecorator.toggleTitleOnThumbnail(mContext, (ViewGroup) viewHolder.view.getParent(), item, mWidth, mHeight, false);
-                return false;
-            }
-
-            @Override
-            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                mTitleDecorator.toggleTitleOnThumbnail(mContext, (ViewGroup) viewHolder.view.getParent(), item, mWidth, mHeight, hideTitle);
-                return false;
-            }
-        });
-
-        mDecorator.decorateItem(mContext, (ViewGroup) viewHolder.view.getParent(), item, PremiumIconUtil.shouldShowNotEntitledIcon(item));
-
-        imageCardView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (mIsRelatedContent) {
-                    GAUtil.trackClickTapEvent(mContext.getResources().getString(R.string.ga_video_details_related_content), item.getTitle());
-                } else {
-                    GAUtil.trackClickTapEvent(mContext.getResources().getString(R.string.ga_regular_page_video_item), item.getTitle());
-                }
-                mContext.startActivity(new Intent(mContext, VideoDetailsActivity.class).putExtra("tv.accedo.via.intent.extra.Item", item));
-            }
-        });
-
-        if (mOnLongClickListener != null) {
-            imageCardView.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    mOnLongClickListener.onLongPress(v.getContext(), item);
-                    return true;
-                }
-            });
-        }
+    @Override
+    protected boolean showsNotEntitledIcon(Item item) {
+        return PremiumIconUtil.shouldShowNotEntitledIcon(item);
     }
 }
