@@ -26,10 +26,10 @@ import org.robolectric.annotation.GraphicsMode;
  * file named by -Dapp.script (or the first argument of main) or from standard input:
  * up, down, left, right, enter, back, search, play, ff, rew, type TEXT, clear, wait SECONDS, shot FILE.png,
  * screen, quit; "network on|off"; "close" (the system ends the app's activities, as when its task is
- * removed); "notification TITLE" (opens a posted notification, as the launcher does); "hits" (the
- * analytics reported since the last "hits"); "request PATH" (the stand-in's last request to it);
- * and "set KEY VALUE", which switches the stand-in (see
- * README). After each command it prints what is on screen.
+ * removed); "launch" (starts the launcher activity, as the TV's launcher does); "notification
+ * TITLE" (opens a posted notification, as the launcher does); "hits" (the analytics reported since
+ * the last "hits"); "request PATH" (the stand-in's last request to it); and "set KEY VALUE", which
+ * switches the stand-in (see README). After each command it prints what is on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -70,6 +70,7 @@ public class AppDriver {
             if (posted == null) System.out.println("(no notification " + arg + ")"); else host.start(posted);
             break;
           case "close": host.close(); host = new AppHost(); break;
+          case "launch": host.launch(); break;
           case "hits": hits(); continue;
           case "request":
             MiddlewareServer.Request last = StandIn.start().lastRequest(arg);

@@ -329,7 +329,13 @@ public final class AppHost {
 
   public Dialog dialog() {
     Dialog d = ShadowDialog.getLatestDialog();
-    return d != null && d.isShowing() ? d : null;
+    // the windows of a destroyed activity are gone with it
+    android.content.Context owner = d == null ? null : d.getContext();
+    while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+      owner = ((android.content.ContextWrapper) owner).getBaseContext();
+    }
+    boolean ownerGone = owner instanceof Activity && ((Activity) owner).isDestroyed();
+    return d != null && d.isShowing() && !ownerGone ? d : null;
   }
 
   public View focused() {
