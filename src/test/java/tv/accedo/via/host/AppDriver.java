@@ -74,7 +74,8 @@ public class AppDriver {
           case "hits": hits(); continue;
           case "request":
             MiddlewareServer.Request last = StandIn.start().lastRequest(arg);
-            System.out.println(last == null ? "(no request to " + arg + ")" : last.method + " " + last.path + " " + last.headers);
+            System.out.println(last == null ? "(no request to " + arg + ")" : last.method + " " + last.path + " " + last.headers
+                + (String.valueOf(last.headers.get("content-type")).contains("json") ? " " + last.bodyText() : ""));
             continue;
           case "set": String[] kv = arg.split("\\s+", 2); StandIn.start().set(kv[0], kv.length > 1 ? kv[1] : ""); continue;
           default: host.key(parts[0]);
