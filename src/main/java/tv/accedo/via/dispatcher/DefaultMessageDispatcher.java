@@ -1,9 +1,7 @@
 package tv.accedo.via.dispatcher;
 
-import tv.accedo.via.model.log.LogLevel;
-
 /**
- * The app-wide dispatcher; it also carries the log level of the configuration.
+ * The app-wide dispatcher.
  */
 public class DefaultMessageDispatcher extends MessageDispatcher {
 
@@ -14,9 +12,5 @@ public class DefaultMessageDispatcher extends MessageDispatcher {
             sInstance = new DefaultMessageDispatcher();
         }
         return sInstance;
-    }
-
-    public void updateLogLevel(LogLevel logLevel) {
-        setLogLevel(logLevel);
     }
 }

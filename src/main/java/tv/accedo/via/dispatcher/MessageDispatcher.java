@@ -13,7 +13,7 @@ public class MessageDispatcher {
 
     private static volatile LogLevel sLogLevel = LogLevel.ERROR;
 
-    static void setLogLevel(LogLevel logLevel) {
+    public void updateLogLevel(LogLevel logLevel) {
         sLogLevel = logLevel;
     }
 

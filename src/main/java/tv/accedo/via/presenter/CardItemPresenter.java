@@ -27,15 +27,12 @@ import tv.accedo.via.util.GAUtil;
  */
 public abstract class CardItemPresenter extends AbstractItemPresenter {
     private final ItemDecorator mDecorator;
-    private CustomLongClickListener mOnLongClickListener;
+    private final CustomLongClickListener mOnLongClickListener;
 
-    public CardItemPresenter(ItemDecorator decorator, TitleDecorator titleDecorator, int cardSize, float widthRatio, float heightRatio, String imageTypeAttribute, boolean isRelatedContent) {
+    /** A null listener leaves the cards without a long-press handler. */
+    public CardItemPresenter(ItemDecorator decorator, TitleDecorator titleDecorator, int cardSize, float widthRatio, float heightRatio, String imageTypeAttribute, boolean isRelatedContent, CustomLongClickListener onLongClickListener) {
         super(titleDecorator, cardSize, widthRatio, heightRatio, imageTypeAttribute, isRelatedContent);
         this.mDecorator = decorator;
-    }
-
-    public CardItemPresenter(ItemDecorator decorator, TitleDecorator titleDecorator, int cardSize, float widthRatio, float heightRatio, String imageTypeAttribute, boolean isRelatedContent, CustomLongClickListener onLongClickListener) {
-        this(decorator, titleDecorator, cardSize, widthRatio, heightRatio, imageTypeAttribute, isRelatedContent);
         this.mOnLongClickListener = onLongClickListener;
     }
 

@@ -36,7 +36,6 @@ public class UpdateRecommendationsService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // The container may arrive as a Parcelable or a Serializable extra.
         Container container = (Container) intent.getExtras().get(EXTRA_CONTAINER);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

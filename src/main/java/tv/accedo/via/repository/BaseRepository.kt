@@ -10,7 +10,7 @@ import tv.accedo.via.exceptions.ViaException
 /**
  * Superclass of the repositories; each is built with the application.
  */
-open class BaseRepository(private val app: Application)
+open class BaseRepository(app: Application)
 
 /**
  * Checks a middleware answer of the form {"result":true}. Returns null when it says true, the

@@ -1,11 +1,10 @@
 package tv.accedo.via.util
 
-import android.app.UiModeManager
 import android.content.Context
-import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.os.Build
 import android.view.inputmethod.InputMethodManager
+import tv.accedo.via.configuration.ConfigManager
 
 /**
  * Facts about the device the app runs on.
@@ -30,10 +29,7 @@ object ExtensionUtil {
             context.packageManager.hasSystemFeature("amazon.hardware.fire_tv") || Build.MODEL.startsWith("AFT")
 
     @JvmStatic
-    fun isTV(context: Context): Boolean {
-        val manager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager?
-        return manager?.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
-    }
+    fun isTV(context: Context): Boolean = ConfigManager.getInstance().isTV()
 
     @JvmStatic
     fun getInputService(context: Context): InputMethodManager =

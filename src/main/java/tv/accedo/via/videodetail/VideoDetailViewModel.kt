@@ -3,7 +3,6 @@ package tv.accedo.via.videodetail
 import android.app.Application
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 
 import javax.inject.Inject
 
@@ -54,13 +53,9 @@ class VideoDetailViewModel @Inject constructor(
     }
 
     /**
-     * The item's bookmark. Where bookmarks do not apply (watch history off, logged out, live
-     * item) it is position 0, not completed, with no request.
+     * The item's bookmark (asked for only where bookmarks apply).
      */
     fun getBookmark(item: Item): LiveData<Resource<BookmarkStatus>> {
-        if (bookmarksNotApplicable(item)) {
-            return MutableLiveData(Resource.success(BookmarkStatus()))
-        }
         return repositoryHolder.bookmarksRepo.getBookmark(item.id, loadingEvent)
     }
 

@@ -12,7 +12,6 @@ import tv.accedo.via.proto.Adapter;
  */
 public class Fonts {
 
-    private static Typeface sHeadline;
     private static Typeface sParagraph;
     private static Typeface sParagraphBold;
 
@@ -29,7 +28,6 @@ public class Fonts {
         String family = TextUtils.isEmpty(configuration.getFont()) ? "sans-serif" : configuration.getFont();
         sParagraph = Typeface.create(family, Typeface.NORMAL);
         sParagraphBold = Typeface.create(family, Typeface.BOLD);
-        sHeadline = sParagraphBold;
         return true;
     }
 
@@ -37,13 +35,12 @@ public class Fonts {
         if (sParagraph == null && !initialize()) {
             sParagraph = Typeface.SANS_SERIF;
             sParagraphBold = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
-            sHeadline = sParagraphBold;
         }
     }
 
+    /** Headlines use the bold paragraph face. */
     public static Typeface getHeadlineTypeface() {
-        ensureLoaded();
-        return sHeadline;
+        return getParagraphBoldTypeface();
     }
 
     public static Typeface getParagraphTypeface() {

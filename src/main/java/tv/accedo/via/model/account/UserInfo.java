@@ -1,15 +1,12 @@
 package tv.accedo.via.model.account;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * The logged-in user as answered by login and registration. The auth token is the customer
  * token of every later account call. The user's offers are kept with it once fetched.
  */
-public class UserInfo implements Serializable {
-    private static final long serialVersionUID = 1L;
-
+public class UserInfo {
     private String mId;
     private String mAuthToken;
     private String mDisplayName;

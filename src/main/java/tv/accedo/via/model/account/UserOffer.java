@@ -1,6 +1,5 @@
 package tv.accedo.via.model.account;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,9 +7,7 @@ import java.util.List;
  * An offer of the user's account: whether the user is entitled to it, whether it can be
  * purchased, whether it gives full access, and the content packages it covers.
  */
-public class UserOffer implements Serializable {
-    private static final long serialVersionUID = 1L;
-
+public class UserOffer {
     private final String mId;
     private final boolean mEntitled;
     private final boolean mPurchasable;

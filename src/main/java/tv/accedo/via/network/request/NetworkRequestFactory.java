@@ -83,7 +83,7 @@ public final class NetworkRequestFactory {
     }
 
     public static NetworkRequest createContainerByIdRequest(String endpoint, String uuid, String appKey, String containerId, boolean cache) {
-        return get(endpoint + "containers/" + encode(containerId), headers(uuid, appKey, null, null, cache));
+        return createContainerRequest(endpoint, containerId, uuid, null, appKey, cache);
     }
 
     public static NetworkRequest createPostRegisterRequest(String endpoint, String uuid, String appKey, String gid, byte[] body) {
@@ -128,7 +128,7 @@ public final class NetworkRequestFactory {
     }
 
     public static NetworkRequest createCheckConsentRequest(String endpoint, String uuid, String appKey, String gid) {
-        return get(endpoint + "consent", headers(uuid, appKey, gid, null, false));
+        return createCheckConsentRequest(endpoint, uuid, appKey, gid, null);
     }
 
     public static NetworkRequest createCheckConsentRequest(String endpoint, String uuid, String appKey, String gid, String customerToken) {
@@ -202,7 +202,7 @@ public final class NetworkRequestFactory {
     }
 
     public static NetworkRequest createNextGetAllBookmarksRequest(String nextPageUrl, boolean sortDesc, String customerToken, boolean cache) {
-        return get(nextPageUrl, headers(null, null, null, customerToken, cache));
+        return createNextGetAllFavoritesRequest(nextPageUrl, sortDesc, customerToken, cache);
     }
 
     public static NetworkRequest createGetBookmarksByIdsRequest(String userId, String itemId, String endpoint, String uuid, String appKey,

@@ -12,6 +12,6 @@ public class PortraitNavigationItemPresenter extends NavigationItemPresenter {
         super(new SmallItemDecorator(), TitleDecorator.get("smallTitle"),
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth, Resources.getSystem().getDisplayMetrics()),
                 2.0F, 3.0F,
-                "image-portrait", false);
+                "image-portrait", false, null);
     }
 }

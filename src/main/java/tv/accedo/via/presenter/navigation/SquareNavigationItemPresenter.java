@@ -12,6 +12,6 @@ public class SquareNavigationItemPresenter extends NavigationItemPresenter {
         super(new SmallItemDecorator(), TitleDecorator.get("smallTitle"),
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth, Resources.getSystem().getDisplayMetrics()),
                 1.0F, 1.0F,
-                "image-background", false);
+                "image-background", false, null);
     }
 }

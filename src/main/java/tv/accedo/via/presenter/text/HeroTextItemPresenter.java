@@ -12,6 +12,6 @@ public class HeroTextItemPresenter extends TextItemPresenter {
         super(new BigItemDecorator(), TitleDecorator.get("bigTitle"),
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth, Resources.getSystem().getDisplayMetrics()),
                 16.0F, 9.0F,
-                "image-background", false);
+                "image-background", false, null);
     }
 }

@@ -13,10 +13,7 @@ public class LandscapeVideoItemPresenter extends VideoItemPresenter {
      * related-content click tracking.
      */
     public LandscapeVideoItemPresenter(int cardWidth, boolean isRelatedVideoGrid) {
-        super(new SmallItemDecorator(), TitleDecorator.get("smallTitle"),
-                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth, Resources.getSystem().getDisplayMetrics()),
-                16.0F, 9.0F,
-                "image-landscape", isRelatedVideoGrid);
+        this(cardWidth, isRelatedVideoGrid, null);
     }
 
     public LandscapeVideoItemPresenter(int cardWidth, boolean isRelatedVideoGrid, CustomLongClickListener onLongClickListener) {

@@ -34,11 +34,12 @@ public class ImageLoader {
         if (isActivityDestroyed(activity)) {
             return;
         }
+        Drawable placeholder = getPlaceholderDrawable();
         GlideApp.with(activity)
                 .asBitmap()
                 .load(url)
-                .placeholder(getPlaceholderDrawable())
-                .error(getPlaceholderDrawable())
+                .placeholder(placeholder)
+                .error(placeholder)
                 .into(target);
     }
 }

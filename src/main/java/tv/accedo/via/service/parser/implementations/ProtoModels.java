@@ -1,7 +1,6 @@
 package tv.accedo.via.service.parser.implementations;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import tv.accedo.via.model.Container;
@@ -36,6 +35,6 @@ final class ProtoModels {
     static Container toContainer(Adapter.Container proto) {
         return new Container(proto.getMayShowTitle(), proto.getId(), proto.getTitle(), proto.getTemplateId(),
                 proto.getMoreTitle(), proto.getMorePageId(), toItems(proto.getItemsList()),
-                new HashMap<>(proto.getAttributesMap()));
+                proto.getAttributesMap());
     }
 }
