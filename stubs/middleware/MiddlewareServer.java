@@ -40,7 +40,6 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -53,7 +52,7 @@ import tv.accedo.via.proto.Adapter;
  * search, related items, accounts, offers, consent, favourites, bookmarks, playback authorisation
  * and log calls, answered with the app's protobuf messages or the JSON its repositories parse.
  * <p>
- * Start with {@link #start(int)} (or {@code main [port] [catalogue]}), stop with {@link #stop()}.
+ * Start with {@link #start(int)} (or {@code main [port] [catalogue]}); it runs until the JVM exits.
  * Switch it with {@link #set(String, String)} or {@code GET /_control?key=value&...}; every other
  * request but images is kept in {@link #requests()}. A status the app maps to an error code: 400 "010"
  * (invalid app key), 401/403 "004", 404 "001", 429 "069" (device limit), 5xx "003".
@@ -121,7 +120,6 @@ public final class MiddlewareServer {
     }
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final Path cataloguePath;
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private volatile boolean verbose;
@@ -144,12 +142,11 @@ public final class MiddlewareServer {
         cataloguePath = catalogue;
         load();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newFixedThreadPool(4, runnable -> {
+        server.setExecutor(Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "middleware-stand-in");
             thread.setDaemon(true);
             return thread;
-        });
-        server.setExecutor(executor);
+        }));
         server.createContext("/", this::handle);
     }
 
@@ -187,11 +184,6 @@ public final class MiddlewareServer {
         } catch (Exception e) {
             return local;
         }
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     public int getPort() {
@@ -310,6 +302,11 @@ public final class MiddlewareServer {
         return user;
     }
 
+    /** A user registered through the app: the catalogue's offers for new users, 3 devices, none used yet. */
+    private User addNewUser(String email, String password, String name) {
+        return addUser(email, password, name, strings(catalogue.getAsJsonArray("newUserOffers")), 3, Collections.emptyList());
+    }
+
     // ---------------------------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -377,12 +374,11 @@ public final class MiddlewareServer {
             case "containers":
                 return containers.containsKey(id) ? proto(message(Adapter.Container.newBuilder(), container(id))) : notFound(request);
             case "items":
-                for (JsonObject candidate : items.values()) {   // related items are asked by the asset id
-                    id = !items.containsKey(id) && id.equals(attribute(candidate, "assetId")) ? candidate.get("id").getAsString() : id;
-                }
-                if (!items.containsKey(id)) {
+                JsonObject item = find(id);   // related items are asked by the asset id
+                if (item == null) {
                     return notFound(request);
                 }
+                id = item.get("id").getAsString();
                 return path.length > 2 && path[2].equals("related")
                         ? result(related(id), 0, number(query, "limit", 12), null)
                         : result(Collections.singletonList(item(id)), 0, 1, null);
@@ -405,6 +401,19 @@ public final class MiddlewareServer {
 
     private JsonObject item(String id) {
         return decorate(items.get(id).deepCopy());
+    }
+
+    /** The item of the id, else (the id not being an item's) the first item with that asset id, else null. */
+    private JsonObject find(String id) {
+        if (items.containsKey(id)) {
+            return items.get(id);
+        }
+        for (JsonObject candidate : items.values()) {
+            if (id.equals(attribute(candidate, "assetId"))) {
+                return candidate;
+            }
+        }
+        return null;
     }
 
     /** Fills in images (served by this stand-in) and the navigation id the item's type implies. */
@@ -532,8 +541,7 @@ public final class MiddlewareServer {
                     return error(400, "E-mail and password are required");
                 }
                 return known != null ? error(409, "An account exists for " + email)
-                        : signIn(addUser(email, credentials.getPassword(), email.split("@")[0],
-                        strings(catalogue.getAsJsonArray("newUserOffers")), 3, Collections.emptyList()), request);
+                        : signIn(addNewUser(email, credentials.getPassword(), email.split("@")[0]), request);
             }
             case "openid/exchange":
                 return json(200, property("token", "openid-" + body(request).get("code").getAsString()));
@@ -542,8 +550,7 @@ public final class MiddlewareServer {
                 String token = body(request).get("token").getAsString();
                 User known = users.get(token.toLowerCase(Locale.ROOT));
                 if (known == null && action.endsWith("register")) {
-                    known = addUser(token, UUID.randomUUID().toString(), "OpenID user",
-                            strings(catalogue.getAsJsonArray("newUserOffers")), 3, Collections.emptyList());
+                    known = addNewUser(token, UUID.randomUUID().toString(), "OpenID user");
                 }
                 return known == null ? error(401, "Unknown OpenID token") : signIn(known, request);
             }
@@ -581,7 +588,7 @@ public final class MiddlewareServer {
     /** Login on a device: refused (429) when the account's devices are used up. */
     private Reply signIn(User user, Request request) {
         String device = request.header("x-device-id");
-        if (deviceLimit || device != null && !user.devices.contains(device) && user.devices.size() >= user.maxDevices) {
+        if (deviceRefused(user, device)) {
             return error(429, "Device limit reached for " + user.email);
         }
         if (device != null) {
@@ -590,6 +597,11 @@ public final class MiddlewareServer {
         String token = UUID.randomUUID().toString();
         tokens.put(token, user);
         return proto(userInfo(user, token));
+    }
+
+    /** Whether a device is refused: deviceLimit switched on, or a new device of a user whose devices are used up. */
+    private boolean deviceRefused(User user, String device) {
+        return deviceLimit || user != null && device != null && !user.devices.contains(device) && user.devices.size() >= user.maxDevices;
     }
 
     private static Account.UserInfo userInfo(User user, String token) {
@@ -695,10 +707,7 @@ public final class MiddlewareServer {
      * item the app decides from the offers (ItemAccessChecker).
      */
     private Reply playback(Request request, String id, User user) {
-        JsonObject item = items.get(id);
-        for (JsonObject candidate : items.values()) {
-            item = item == null && id.equals(attribute(candidate, "assetId")) ? candidate : item;
-        }
+        JsonObject item = find(id);
         if (item == null) {
             return notFound(request);
         }
@@ -706,8 +715,7 @@ public final class MiddlewareServer {
         if (!entitlement.equals("Free") && user == null) {
             return error(401, "Login required");
         }
-        String device = request.header("x-device-id");
-        if (deviceLimit || user != null && device != null && !user.devices.contains(device) && user.devices.size() >= user.maxDevices) {
+        if (deviceRefused(user, request.header("x-device-id"))) {
             return error(429, "Device limit reached");
         }
         Account.PlaybackInfo.Builder info = Account.PlaybackInfo.newBuilder().setId(item.get("id").getAsString()).setType(item.get("type_id").getAsString())

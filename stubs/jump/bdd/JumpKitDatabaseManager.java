@@ -1,25 +1,19 @@
-// Stand-in for the Jump SDK's JumpKitDatabaseManager: no database; the single instance keeps the
-// application it was made for.
+// Stand-in for the Jump SDK's JumpKitDatabaseManager: no database; a single instance, made on the
+// first call, that keeps nothing.
 package jump.bdd;
 
 import android.app.Application;
 
 public class JumpKitDatabaseManager {
     private static JumpKitDatabaseManager instance;
-    private final Application application;
 
-    private JumpKitDatabaseManager(Application application) {
-        this.application = application;
+    private JumpKitDatabaseManager() {
     }
 
     public static synchronized JumpKitDatabaseManager getInstance(Application application) {
         if (instance == null) {
-            instance = new JumpKitDatabaseManager(application);
+            instance = new JumpKitDatabaseManager();
         }
         return instance;
-    }
-
-    public Application getApplication() {
-        return application;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for snappysmoothscroller's SnappyLinearLayoutManager: a LinearLayoutManager whose
-// smooth scrolls end with the target item snapped to the chosen SnapType, over the set duration
-// with the set interpolator.
+// smooth scrolls end with the target item snapped to the start (START being the only SnapType),
+// over the set duration with the set interpolator.
 package com.nshmura.snappysmoothscroller;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class SnappyLinearLayoutManager extends LinearLayoutManager {
-    private SnapType snapType = SnapType.START;
     private Interpolator snapInterpolator = new DecelerateInterpolator();
     private int snapDuration = 300;
 
@@ -26,7 +25,6 @@ public class SnappyLinearLayoutManager extends LinearLayoutManager {
     }
 
     public void setSnapType(SnapType snapType) {
-        this.snapType = snapType;
     }
 
     public void setSnapInterpolator(Interpolator snapInterpolator) {
@@ -42,7 +40,7 @@ public class SnappyLinearLayoutManager extends LinearLayoutManager {
         LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             protected int getVerticalSnapPreference() {
-                return snapType == SnapType.START ? SNAP_TO_START : SNAP_TO_ANY;
+                return SNAP_TO_START;
             }
 
             @Override

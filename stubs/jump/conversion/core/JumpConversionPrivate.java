@@ -1,11 +1,9 @@
-// Stand-in for the Jump SDK's JumpConversionPrivate: keeps its settings and the goals tracked, in
-// memory, and sends nothing.
+// Stand-in for the Jump SDK's JumpConversionPrivate: keeps only whether conversion is active; the
+// other settings and the goals tracked are dropped, and nothing is sent.
 package jump.conversion.core;
 
 import android.app.Application;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import jump.conversion.ExperimentListener;
@@ -13,10 +11,6 @@ import jump.conversion.ExperimentListener;
 public class JumpConversionPrivate {
     public static final String TAG = "JumpKit";
     private static JumpConversionPrivate instance;
-    private final List<String> goals = new ArrayList<>();
-    private String appKey;
-    private boolean liveConsole;
-    private boolean debugMode;
     private boolean conversionActivate;
 
     public static synchronized JumpConversionPrivate getInstance() {
@@ -27,15 +21,12 @@ public class JumpConversionPrivate {
     }
 
     public void init(Application application, String appKey) {
-        this.appKey = appKey;
     }
 
     public void setLiveConsole(boolean liveConsole) {
-        this.liveConsole = liveConsole;
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 
     public void setConversionActivate(boolean conversionActivate) {
@@ -53,23 +44,6 @@ public class JumpConversionPrivate {
     public void setExperimentListener(ExperimentListener listener) {
     }
 
-    public synchronized void trackGoal(String goal, Map<String, Object> properties) {
-        goals.add(goal);
-    }
-
-    public synchronized List<String> getGoals() {
-        return new ArrayList<>(goals);
-    }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public boolean isDebugMode() {
-        return debugMode;
-    }
-
-    public boolean isLiveConsole() {
-        return liveConsole;
+    public void trackGoal(String goal, Map<String, Object> properties) {
     }
 }

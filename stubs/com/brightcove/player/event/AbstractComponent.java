@@ -13,10 +13,8 @@ public abstract class AbstractComponent implements Component {
         this.eventEmitter = eventEmitter;
     }
 
-    protected int addListener(String type, EventListener listener) {
-        int token = eventEmitter.on(type, listener);
-        tokens.put(token, type);
-        return token;
+    protected void addListener(String type, EventListener listener) {
+        tokens.put(eventEmitter.on(type, listener), type);
     }
 
     protected void removeListeners() {

@@ -1,14 +1,9 @@
-// Stand-in for the Brightcove player SDK's Event: the type of an event handed to listeners.
+// Stand-in for the Brightcove player SDK's Event: an event handed to listeners; it keeps nothing,
+// not even its type.
 package com.brightcove.player.event;
 
 public class Event {
-    private final String type;
 
     public Event(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
     }
 }

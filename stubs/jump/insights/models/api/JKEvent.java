@@ -1,32 +1,21 @@
-// Stand-in for the Jump SDK's JKEvent: an event specification with its context (a player event
-// context or a content) and the time it was made.
+// Stand-in for the Jump SDK's JKEvent: an event specification; the context it is made with (a
+// player event context or a content) is not kept.
 package jump.insights.models.api;
 
 import jump.insights.models.track.events.JKEventSpecification;
 
 public class JKEvent {
     private final JKEventSpecification specification;
-    private final Object context;
-    private final long timestamp = System.currentTimeMillis();
 
-    private JKEvent(JKEventSpecification specification, Object context) {
+    private JKEvent(JKEventSpecification specification) {
         this.specification = specification;
-        this.context = context;
     }
 
     public static JKEvent newInstance(JKEventSpecification specification, Object context) {
-        return new JKEvent(specification, context);
+        return new JKEvent(specification);
     }
 
     public JKEventSpecification getSpecification() {
         return specification;
-    }
-
-    public Object getContext() {
-        return context;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
     }
 }
