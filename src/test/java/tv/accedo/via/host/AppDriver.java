@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -32,7 +31,6 @@ import org.robolectric.annotation.GraphicsMode;
  * switches the stand-in (see README). After each command it prints what is on screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppDriver {
 
@@ -45,7 +43,7 @@ public class AppDriver {
 
   @Test
   public void drive() throws Exception {
-    StandIn.start();
+    MiddlewareServer server = StandIn.start();
     String script = System.getProperty("app.script", "");
     AppHost host = new AppHost().launch();
     System.out.println("== start\n" + host.screen());
@@ -73,11 +71,11 @@ public class AppDriver {
           case "launch": host.launch(); break;
           case "hits": hits(); continue;
           case "request":
-            MiddlewareServer.Request last = StandIn.start().lastRequest(arg);
+            MiddlewareServer.Request last = server.lastRequest(arg);
             System.out.println(last == null ? "(no request to " + arg + ")" : last.method + " " + last.path + " " + last.headers
-                + (String.valueOf(last.headers.get("content-type")).contains("json") ? " " + last.bodyText() : ""));
+                + (String.valueOf(last.header("content-type")).contains("json") ? " " + last.bodyText() : ""));
             continue;
-          case "set": String[] kv = arg.split("\\s+", 2); StandIn.start().set(kv[0], kv.length > 1 ? kv[1] : ""); continue;
+          case "set": String[] kv = arg.split("\\s+", 2); server.set(kv[0], kv.length > 1 ? kv[1] : ""); continue;
           default: host.key(parts[0]);
         }
         System.out.println("== " + line + "\n" + host.screen());

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.UiModeManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -34,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -54,6 +56,9 @@ public final class AppHost {
     // set by the Android runtime on a device; the player builds its user agent from it
     if (System.getProperty("http.agent") == null) System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
   }
+
+  /** The extra the app's screens take their item from. */
+  public static final String EXTRA_ITEM = "tv.accedo.via.intent.extra.Item";
 
   private final Application app = RuntimeEnvironment.getApplication();
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -127,7 +132,10 @@ public final class AppHost {
     KeyEvent up = new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0);
     if (dialog != null) {
       if (code == KeyEvent.KEYCODE_BACK) dialog.onBackPressed();
-      else if (!dialog.dispatchKeyEvent(down) | !dialog.dispatchKeyEvent(up)) { /* unhandled */ }
+      else {
+        dialog.dispatchKeyEvent(down);
+        dialog.dispatchKeyEvent(up);
+      }
     } else if (code == KeyEvent.KEYCODE_DPAD_CENTER && focused() instanceof EditText) {
       // a text field being edited has the on-screen keyboard: its action key (Next, Done, Search)
       EditText edit = (EditText) focused();
@@ -195,6 +203,13 @@ public final class AppHost {
     return this;
   }
 
+  /** Lets the app work in real time (the clock stands) until the condition holds, at most 10 s. */
+  public AppHost until(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10000;
+    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) settle();
+    return this;
+  }
+
   /** Runs the main looper and background work until nothing changes, following activity starts. */
   public AppHost settle() {
     int quiet = 0;
@@ -244,8 +259,8 @@ public final class AppHost {
     ActivityInfo info;
     Class<? extends Activity> cls;
     try {
-      info = app.getPackageManager().getActivityInfo(
-          intent.resolveActivity(app.getPackageManager()) != null ? intent.resolveActivity(app.getPackageManager()) : intent.getComponent(), 0);
+      ComponentName resolved = intent.resolveActivity(app.getPackageManager());
+      info = app.getPackageManager().getActivityInfo(resolved != null ? resolved : intent.getComponent(), 0);
       cls = (Class<? extends Activity>) Class.forName(info.name);
     } catch (Exception e) {
       System.out.println("(not an activity of the app: " + intent + ")");
@@ -351,30 +366,46 @@ public final class AppHost {
     return out;
   }
 
+  /** A view that shows text: its text and its place on screen, each read once. */
+  private static final class Shown {
+    final View view;
+    final CharSequence text;
+    final Rect rect;
+
+    Shown(View view, CharSequence text) {
+      this.view = view;
+      this.text = text;
+      this.rect = screenRect(view);
+    }
+  }
+
   private static void collect(View root, List<String> out) {
-    List<View> views = new ArrayList<>();
+    List<Shown> views = new ArrayList<>();
     gather(root, views);
-    views.sort(Comparator.<View>comparingInt(v -> screenRect(v).top).thenComparingInt(v -> screenRect(v).left));
+    views.sort(Comparator.<Shown>comparingInt(s -> s.rect.top).thenComparingInt(s -> s.rect.left));
     View focus = root.findFocus();
-    for (View v : views) {
-      CharSequence t = v instanceof WebView ? webText((WebView) v) : ((TextView) v).getText();
-      if (t.length() == 0) t = "[" + ((TextView) v).getHint() + "]";
+    for (Shown s : views) {
+      CharSequence t = s.text;
+      if (t.length() == 0) t = "[" + ((TextView) s.view).getHint() + "]";
       boolean marked = false;
-      for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+      for (View p = s.view; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
         if (p == focus) marked = true;
       }
       out.add((marked ? "> " : "  ") + t.toString().replace('\n', ' '));
     }
   }
 
-  private static void gather(View v, List<View> views) {
+  private static void gather(View v, List<Shown> views) {
     if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0f) return;
     if (v instanceof TextView && v.getWidth() > 0 && v.getHeight() > 0
         && (((TextView) v).getText().length() > 0 || v instanceof EditText && ((TextView) v).getHint() != null)) {
-      views.add(v);
+      views.add(new Shown(v, ((TextView) v).getText()));
     }
     // no web engine here: a web view keeps size 0, yet shows its page
-    if (v instanceof WebView && webText((WebView) v).length() > 0) views.add(v);
+    if (v instanceof WebView) {
+      String page = webText((WebView) v);
+      if (page.length() > 0) views.add(new Shown(v, page));
+    }
     if (v instanceof ViewGroup) {
       ViewGroup g = (ViewGroup) v;
       for (int i = 0; i < g.getChildCount(); i++) gather(g.getChildAt(i), views);
@@ -414,6 +445,18 @@ public final class AppHost {
     String toast = ShadowToast.getTextOfLatestToast();
     if (toast != null) sb.append("toast: ").append(toast).append('\n');
     return sb.toString();
+  }
+
+  /** Whether one of the visible texts of the screen is exactly this text (focused or not). */
+  public boolean shows(String text) {
+    for (String t : texts()) if (t.substring(2).equals(text)) return true;
+    return false;
+  }
+
+  /** The dialog part of {@link #screen()} (from "dialog:" on), or "(no dialog)". */
+  public String dialogText() {
+    String screen = screen();
+    return screen.contains("dialog:") ? screen.substring(screen.indexOf("dialog:")) : "(no dialog)";
   }
 
   private static String idName(View v) {

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import java.nio.charset.StandardCharsets;
 import middleware.MiddlewareServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import tv.accedo.via.activity.MainActivity;
 import tv.accedo.via.activity.user.LoginActivity;
@@ -25,7 +23,6 @@ import tv.accedo.via.util.UserUtils;
 
 /** J18 login, J19 sign up, J20 profile: the account screens against the middleware stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class AccountTest {
   private MiddlewareServer server;
 
@@ -93,7 +90,7 @@ public class AccountTest {
     AppHost host = openLogin(new AppHost().launch()).key("down").key("down");
     assertTrue(host.texts().toString(), host.texts().contains("> Forgot password?"));
     fill(host, "basic@example.com");
-    String body = new String(server.lastRequest("password-reset").body, StandardCharsets.UTF_8);
+    String body = server.lastRequest("password-reset").bodyText();
     assertTrue(body, body.contains("basic@example.com"));
     assertEquals("We sent you an e-mail to reset your password.: basic@example.com", ShadowToast.getTextOfLatestToast());
     assertEquals(MainActivity.class, host.current().getClass());

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import tv.accedo.via.activity.PageActivity;
 import tv.accedo.via.activity.VideoDetailsActivity;
 import tv.accedo.via.activity.VideoPlayerActivity;
@@ -34,7 +33,6 @@ import tv.accedo.via.proto.Adapter;
 
 /** J24: GA screen and event hits, Jump events, and log messages under the configuration's level. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class AnalyticsTest {
   private MiddlewareServer server;
 
@@ -91,7 +89,7 @@ public class AnalyticsTest {
     AppHost host = new AppHost().launch();
     Map<String, String> attributes = new HashMap<>(Collections.singletonMap("pageId", "no-such-page"));
     host.start(new Intent(RuntimeEnvironment.getApplication(), PageActivity.class)
-        .putExtra("tv.accedo.via.intent.extra.Item", new Item("nav", "Nowhere", "go-item-navigation", "", attributes, false, "", new ArrayList<>())));
+        .putExtra(AppHost.EXTRA_ITEM, new Item("nav", "Nowhere", "go-item-navigation", "", attributes, false, "", new ArrayList<>())));
     host.waitSeconds(1);
 
     Adapter.LogEvent error = logEvents().get(0);

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import tv.accedo.via.activity.BingeWatcherActivity;
 import tv.accedo.via.activity.CollectionDescriptionActivity;
 import tv.accedo.via.activity.MainActivity;
@@ -34,7 +33,6 @@ import tv.accedo.via.util.UserUtils;
 
 /** J4 home, J5 page, J6 collection: from the launcher, driven with the remote's keys. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class BrowseTest {
   private MiddlewareServer server;
 
@@ -50,20 +48,13 @@ public class BrowseTest {
     return host;
   }
 
-  /** Fills in and sends the open login screen. */
-  static AppHost logIn(AppHost host, String email, String password) {
-    keys(host, "enter").type(email);
-    keys(host, "enter").type(password);
-    return keys(host, "enter").waitSeconds(4);
-  }
-
   @Test
   public void homeShowsMenuRowsSettingsAndRecommendationsAndOpensSeeMore() {
     AppHost host = new AppHost().launch();
     List<String> texts = host.texts();
     for (String t : new String[] {"Menu", "Featured", "New clips", "Series and more", "Settings",
         "Movies", "Ocean Tales", "Kids", "Favorites", "Aurora", "Mountain Trails"}) {
-      assertTrue(t + " in " + texts, texts.stream().anyMatch(shown -> shown.substring(2).equals(t)));
+      assertTrue(t + " in " + texts, host.shows(t));
     }
     // the menu entries the app does not open (start page, watch history, search, settings, login) stay out
     assertFalse(texts.contains("  Watch history"));
@@ -108,7 +99,7 @@ public class BrowseTest {
     attributes.put("pageId", "");
     Item blank = new Item("nav-blank", "Blank", "go-item-navigation", "", attributes, false, "", new ArrayList<>());
     host.start(new Intent(RuntimeEnvironment.getApplication(), PageActivity.class)
-        .putExtra("tv.accedo.via.intent.extra.Item", blank));
+        .putExtra(AppHost.EXTRA_ITEM, blank));
     assertTrue(host.texts().toString(), host.texts().contains("  There is nothing here yet."));
     assertNull(server.lastRequest("pages/nav-blank"));
   }
@@ -135,7 +126,7 @@ public class BrowseTest {
     AppHost host = keys(new AppHost().launch(), "right", "right", "enter").waitSeconds(1);
     keys(host, "down", "right", "enter");
     assertEquals(LoginActivity.class, host.current().getClass());
-    logIn(host, "viewer@example.com", "secret1");
+    AccountTest.fill(host, "viewer@example.com", "secret1").waitSeconds(4);
     assertEquals(PageActivity.class, host.current().getClass());
     MiddlewareServer.Request added = server.lastRequest("/favorites");
     assertEquals("POST", added.method);

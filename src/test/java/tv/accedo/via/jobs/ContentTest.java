@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import tv.accedo.via.R;
 import tv.accedo.via.activity.ArticleActivity;
 import tv.accedo.via.activity.TextItemActivity;
@@ -23,7 +22,6 @@ import tv.accedo.via.host.StandIn;
 
 /** J13 article and J14 text item, opened from their cards on the home screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ContentTest {
   private MiddlewareServer server;
 
@@ -54,7 +52,7 @@ public class ContentTest {
 
     host.key("enter").waitSeconds(1);   // the focused favourite button
     assertEquals("POST", server.lastRequest("/favorites").method);
-    assertTrue(new String(server.lastRequest("/favorites").body).contains("article-festival"));
+    assertTrue(server.lastRequest("/favorites").bodyText().contains("article-festival"));
 
     host.key("back").key("right").key("right").key("right").key("enter").waitSeconds(1);   // again (the last card of the row)
     assertEquals(ArticleActivity.class, host.current().getClass());
@@ -74,11 +72,11 @@ public class ContentTest {
     assertEquals(LoginActivity.class, host.current().getClass());
     assertEquals(ArticleActivity.LOGIN_FAVOURITE_REQUEST_CODE, host.current().getIntent().getIntExtra("requestCode", 0));
     assertNull(server.lastRequest("/favorites"));
-    FavoritesTest.logInOnScreen(host, "viewer@example.com", "secret1");
+    AccountTest.fill(host, "viewer@example.com", "secret1").waitSeconds(4);
 
     assertEquals(ArticleActivity.class, host.current().getClass());   // logged in: the item is added
     assertTrue(server.requests().stream().anyMatch(r -> r.method.equals("POST") && r.path.endsWith("/favorites")
-        && new String(r.body).contains("article-festival")));
+        && r.bodyText().contains("article-festival")));
   }
 
   @Test

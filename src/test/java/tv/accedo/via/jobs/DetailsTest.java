@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import tv.accedo.via.activity.NotEntitledActivity;
 import tv.accedo.via.activity.VideoDescriptionActivity;
 import tv.accedo.via.activity.VideoDetailsActivity;
@@ -30,7 +29,6 @@ import tv.accedo.via.util.UserUtils;
 
 /** J9 video details: overview, actions by access, bookmark, geo-blocking, related content. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class DetailsTest {
   private MiddlewareServer server;
 
@@ -49,7 +47,7 @@ public class DetailsTest {
     attributes.put("video-duration", "60000");
     Item item = new Item(id, title, "go-item-video", "via.navigation.video.detail", attributes, false, "", new ArrayList<>());
     return host.start(new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class)
-        .putExtra("tv.accedo.via.intent.extra.Item", item)).waitSeconds(1);
+        .putExtra(AppHost.EXTRA_ITEM, item)).waitSeconds(1);
   }
 
   @Test
@@ -77,7 +75,7 @@ public class DetailsTest {
     assertTrue(host.texts().toString(), host.texts().contains("> Log in to play"));
     keys(host, "enter");
     assertEquals(LoginActivity.class, host.current().getClass());
-    BrowseTest.logIn(host, "basic@example.com", "secret2");
+    AccountTest.fill(host, "basic@example.com", "secret2").waitSeconds(4);
     // logged in without the premium offer: the play attempt ends on the upgrade screen
     assertEquals(NotEntitledActivity.class, host.current().getClass());
     keys(host, "back");
@@ -90,8 +88,8 @@ public class DetailsTest {
   @Test
   public void loggedInFavouritePersistsAndResumeShowsOnlyOnceWatched() {
     AppHost host = new AppHost().launch();
-    keys(host, "down", "down", "down", "down", "right", "enter");
-    BrowseTest.logIn(host, "viewer@example.com", "secret1");
+    AccountTest.toAccountTile(host).key("enter");
+    AccountTest.fill(host, "viewer@example.com", "secret1").waitSeconds(4);
     details(host, "video-garden", "Secret Garden", "Free", "5103");
     List<String> texts = host.texts();
     assertTrue(texts.toString(), texts.contains("> Play"));

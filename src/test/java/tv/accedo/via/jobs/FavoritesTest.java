@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import tv.accedo.via.activity.FavoritesActivity;
 import tv.accedo.via.activity.WatchHistoryActivity;
 import tv.accedo.via.activity.user.LoginActivity;
@@ -23,14 +22,12 @@ import tv.accedo.via.host.AppHost;
 import tv.accedo.via.host.StandIn;
 import tv.accedo.via.model.account.UserInfo;
 import tv.accedo.via.network.client.NetworkClient;
-import tv.accedo.via.proto.Account;
 import tv.accedo.via.service.middleware.MiddlewareService;
 import tv.accedo.via.service.proto.ProtoBufferParser;
 import tv.accedo.via.util.UserUtils;
 
 /** J16 favourites (menu item favorites) and J17 watch history (internal URI watchHistory). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class FavoritesTest {
   private MiddlewareServer server;
 
@@ -41,9 +38,8 @@ public class FavoritesTest {
 
   /** Logs in the way the login screen does: login request, parsed user stored. */
   static UserInfo logIn(String email, String password) throws Exception {
-    Account.Credentials credentials = Account.Credentials.newBuilder().setUsername(email).setPassword(password).build();
     byte[] body = new NetworkClient().executeSynchronously(
-        MiddlewareService.createLoginRequest(RuntimeEnvironment.getApplication(), credentials));
+        MiddlewareService.createLoginRequest(RuntimeEnvironment.getApplication(), MiddlewareTest.credentials(email, password)));
     UserInfo user = new ProtoBufferParser().getUserInfo(body);
     UserUtils.storeUserInfo(user);
     return user;
@@ -65,11 +61,6 @@ public class FavoritesTest {
     return new AppHost().launch().key("right").key("right").key("right").key("right").key("enter").waitSeconds(1);
   }
 
-  /** The login screen's own keys: e-mail, password, then its success screen closes after 3 s. */
-  static void logInOnScreen(AppHost host, String email, String password) {
-    host.key("enter").type(email).key("enter").type(password).key("enter").waitSeconds(4);
-  }
-
   @Test
   public void loggedOutFavoritesAskLoginThenShowTheList() throws Exception {
     addFavorites(logIn("viewer@example.com", "secret1"), "article-festival");
@@ -82,7 +73,7 @@ public class FavoritesTest {
     host.key("enter");
     assertEquals(LoginActivity.class, host.current().getClass());
     assertEquals(555, host.current().getIntent().getIntExtra("requestCode", 0));
-    logInOnScreen(host, "viewer@example.com", "secret1");
+    AccountTest.fill(host, "viewer@example.com", "secret1").waitSeconds(4);
 
     assertEquals(FavoritesActivity.class, host.current().getClass());
     assertTrue(host.texts().toString(), host.texts().contains("  Festival Summer"));

@@ -92,7 +92,7 @@ public class MiddlewareTest {
     return "no error";
   }
 
-  private static Account.Credentials credentials(String user, String password) {
+  static Account.Credentials credentials(String user, String password) {
     return Account.Credentials.newBuilder().setUsername(user).setPassword(password).build();
   }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicReference;
 import middleware.MiddlewareServer;
 import org.json.JSONObject;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import tv.accedo.via.R;
 import tv.accedo.via.activity.BingeWatcherActivity;
 import tv.accedo.via.activity.MainActivity;
@@ -36,7 +33,6 @@ import tv.accedo.via.activity.user.LoginActivity;
 import tv.accedo.via.host.AppHost;
 import tv.accedo.via.host.StandIn;
 import tv.accedo.via.model.Item;
-import tv.accedo.via.proto.Account;
 import tv.accedo.via.repository.AccountRepository;
 import tv.accedo.via.repository.ContentRepository;
 import tv.accedo.via.repository.Status;
@@ -48,9 +44,7 @@ import tv.accedo.via.util.UserUtils;
  * (J22 not entitled on the way).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class PlaybackTest {
-  private static final String EXTRA_ITEM = "tv.accedo.via.intent.extra.Item";
   private MiddlewareServer server;
 
   @Before
@@ -61,21 +55,20 @@ public class PlaybackTest {
   @Test
   public void freeClipCardIsFetchedAgainAndPlays() {
     AppHost host = new AppHost().launch().key("down").key("down").key("right").key("enter");
-    until(host, () -> host.current() instanceof VideoPlayerActivity);
+    host.until(() -> host.current() instanceof VideoPlayerActivity);
     assertEquals("clip-mountain", playing(host).getId());
     assertNotNull(server.lastRequest("clip-mountain"));
     host.waitSeconds(2);
-    assertTrue(host.texts().toString(), shows(host, "0:02 / 1:00"));
+    assertTrue(host.texts().toString(), host.shows("0:02 / 1:00"));
   }
 
   @Test
   public void clipNeedingLoginAsksForLoginThenPlays() {
     AppHost host = new AppHost().launch().key("down").key("down").key("right").key("right").key("enter");
-    until(host, () -> host.current() instanceof LoginActivity);
+    host.until(() -> host.current() instanceof LoginActivity);
     assertEquals(111, host.current().getIntent().getIntExtra("requestCode", 0));
-    logIn(host, "viewer@example.com", "secret1");
-    loginSucceeds(host);
-    until(host, () -> host.current() instanceof VideoPlayerActivity);
+    AccountTest.fill(host, "viewer@example.com", "secret1").waitSeconds(4);
+    host.until(() -> host.current() instanceof VideoPlayerActivity);
     assertEquals("clip-city", playing(host).getId());
     MiddlewareServer.Request authorisation = server.lastRequest("5003");
     assertEquals(UserUtils.getUserInfo().getAuthToken(), authorisation.header("x-customer-token"));
@@ -88,21 +81,21 @@ public class PlaybackTest {
     logIn(host, "basic@example.com", "secret2");
     // Desert Run is Premium: the basic package does not cover it (J22 upgrade text)
     host.key("down").key("down").key("right").key("right").key("right").key("enter");
-    until(host, () -> host.current() instanceof NotEntitledActivity);
-    assertTrue(host.texts().toString(), shows(host, "Your package does not include Desert Run. Subscribe to watch everything."));
+    host.until(() -> host.current() instanceof NotEntitledActivity);
+    assertTrue(host.texts().toString(), host.shows("Your package does not include Desert Run. Subscribe to watch everything."));
     // City Lights needs a login only; the middleware refuses the device
     host.key("back").close();
     AppHost home = new AppHost().launch();
     server.set("deviceLimit", "true");
     home.key("down").key("down").key("right").key("right").key("enter");
-    until(home, () -> shows(home, "Too many devices use this account. Log out on another device and try again."));
+    home.until(() -> home.shows("Too many devices use this account. Log out on another device and try again."));
     assertEquals(MainActivity.class, home.current().getClass());
-    assertTrue(home.texts().toString(), shows(home, "Too many devices use this account. Log out on another device and try again."));
+    assertTrue(home.texts().toString(), home.shows("Too many devices use this account. Log out on another device and try again."));
     // Faraway Match is geo-blocked
     home.key("right").key("right").key("right").key("right").key("enter");
-    until(home, () -> home.dialog() != null);
+    home.until(() -> home.dialog() != null);
     assertEquals(MainActivity.class, home.current().getClass());
-    assertTrue(dialogText(home), dialogText(home).contains("This content is not available in your country."));
+    assertTrue(home.dialogText(), home.dialogText().contains("This content is not available in your country."));
   }
 
   @Test
@@ -160,7 +153,7 @@ public class PlaybackTest {
     AppHost host = new AppHost().launch();
     Item clip = fetch(host, "clip-ocean");
     play(host, clip, 0L, true);
-    assertTrue(host.texts().toString(), shows(host, "Ad"));
+    assertTrue(host.texts().toString(), host.shows("Ad"));
     host.waitSeconds(2);
     assertEquals(0, player(host).getCurrentPosition());
     host.waitSeconds(4);
@@ -168,40 +161,40 @@ public class PlaybackTest {
     host.key("back");
     play(host, clip, 0L, false);
     host.waitSeconds(1);
-    assertFalse(shows(host, "Ad"));
+    assertFalse(host.shows("Ad"));
     assertTrue(player(host).getCurrentPosition() > 0);
   }
 
   @Test
   public void episodesPlayInTurnWithNextEpisodeCountdown() {
     AppHost host = new AppHost().launch().key("right").key("right").key("enter");
-    until(host, () -> shows(host, "Ocean Tales S1 E1: The Harbor"));
+    host.until(() -> host.shows("Ocean Tales S1 E1: The Harbor"));
     host.key("down").key("down").key("right").key("enter");
     assertEquals(BingeWatcherActivity.class, host.current().getClass());
     assertEquals("Ocean Tales", host.current().getIntent().getStringExtra("collectionTitle"));
-    until(host, () -> player(host).isPlaying());
+    host.until(() -> player(host).isPlaying());
     assertEquals("6011", player(host).getCurrentVideo().getId());
     host.waitSeconds(50);
     assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.startsWith("  Next episode in ")));
-    assertTrue(shows(host, "Ocean Tales S1 E2: Open Sea"));
+    assertTrue(host.shows("Ocean Tales S1 E2: Open Sea"));
     host.waitSeconds(12);
-    until(host, () -> player(host).isPlaying());
+    host.until(() -> player(host).isPlaying());
     assertEquals("6012", player(host).getCurrentVideo().getId());
-    assertFalse(shows(host, "Ocean Tales S1 E2: Open Sea"));
+    assertFalse(host.shows("Ocean Tales S1 E2: Open Sea"));
   }
 
   @Test
   public void bingeWatchChecksEachEpisode() {
     AppHost host = new AppHost().launch();
     binge(host, fetch(host, "ep-1-3"));
-    until(host, () -> host.dialog() != null);
-    assertTrue(dialogText(host), dialogText(host).contains("Log in to watch this content."));
+    host.until(() -> host.dialog() != null);
+    assertTrue(host.dialogText(), host.dialogText().contains("Log in to watch this content."));
     host.key("back").close();
     AppHost basic = new AppHost().launch();
     logIn(basic, "basic@example.com", "secret2");
     binge(basic, fetch(basic, "ep-2-1"));
-    until(basic, () -> basic.dialog() != null);
-    assertTrue(dialogText(basic), dialogText(basic).contains("Your package does not include this content."));
+    basic.until(() -> basic.dialog() != null);
+    assertTrue(basic.dialogText(), basic.dialogText().contains("Your package does not include this content."));
     assertNull(player(basic).getCurrentVideo());
   }
 
@@ -211,7 +204,7 @@ public class PlaybackTest {
     Intent intent = recommendation(host, "Ocean Deep");
     host.close();
     AppHost opened = new AppHost().start(intent).waitSeconds(1.1);
-    until(opened, () -> opened.current() instanceof VideoPlayerActivity);
+    opened.until(() -> opened.current() instanceof VideoPlayerActivity);
     assertEquals("clip-ocean", playing(opened).getId());
     assertNotNull(server.lastRequest("clip-ocean"));
   }
@@ -220,7 +213,7 @@ public class PlaybackTest {
   public void recommendationChecksAccessBeforePlaying() {
     AppHost host = new AppHost().launch();
     Intent intent = recommendation(host, "Aurora");
-    Intent match = new Intent(intent).putExtra(EXTRA_ITEM, fetch(host, "clip-match"));
+    Intent match = new Intent(intent).putExtra(AppHost.EXTRA_ITEM, fetch(host, "clip-match"));
     host.close();
     assertTrue(recommendationDialog(intent).contains("Log in to watch this content."));
     assertTrue(recommendationDialog(match).contains("This content is not available in your country."));
@@ -237,22 +230,13 @@ public class PlaybackTest {
   private static void logIn(AppHost host, String email, String password) {
     Application app = RuntimeEnvironment.getApplication();
     AccountRepository accounts = new AccountRepository(app);
-    Account.Credentials credentials = Account.Credentials.newBuilder().setUsername(email).setPassword(password).build();
-    accounts.login(credentials, new SingleLiveEvent<>()).observeForever(user -> {
+    accounts.login(MiddlewareTest.credentials(email, password), new SingleLiveEvent<>()).observeForever(user -> {
       assertEquals(Status.SUCCESS, user.getStatus());
       UserUtils.storeUserInfo(user.getData());
       accounts.getOffers(new SingleLiveEvent<>()).observeForever(offers -> UserUtils.updateUserOffers(offers.getData()));
     });
-    until(host, () -> !UserUtils.getUserOffers().isEmpty());
+    host.until(() -> !UserUtils.getUserOffers().isEmpty());
     assertFalse(UserUtils.getUserOffers().isEmpty());
-  }
-
-  /** What the login screen does after a successful login: back to its caller with RESULT_OK. */
-  private static void loginSucceeds(AppHost host) {
-    Activity login = host.current();
-    login.setResult(Activity.RESULT_OK, login.getIntent());
-    login.finish();
-    host.settle();
   }
 
   private static Item fetch(AppHost host, String id) {
@@ -260,14 +244,14 @@ public class PlaybackTest {
     new ContentRepository(RuntimeEnvironment.getApplication())
         .getItem(new Item(id, "", "", "", new HashMap<>(), false, "", new ArrayList<>()), new SingleLiveEvent<>())
         .observeForever(resource -> item.set(resource.getData()));
-    until(host, () -> item.get() != null);
+    host.until(() -> item.get() != null);
     assertNotNull(id, item.get());
     return item.get();
   }
 
   private static void play(AppHost host, Item item, long bookmark, boolean ads) {
     host.start(new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
-        .putExtra(EXTRA_ITEM, item).putExtra("assetBookmarkPosition", bookmark).putExtra("shouldPlayAds", ads));
+        .putExtra(AppHost.EXTRA_ITEM, item).putExtra("assetBookmarkPosition", bookmark).putExtra("shouldPlayAds", ads));
     assertEquals(VideoPlayerActivity.class, host.current().getClass());
   }
 
@@ -281,16 +265,16 @@ public class PlaybackTest {
   /** The content intent of the recommendation notification with this title. */
   private static Intent recommendation(AppHost host, String title) {
     NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-    until(host, () -> shadowOf(manager).getAllNotifications().size() == 4);
+    host.until(() -> shadowOf(manager).getAllNotifications().size() == 4);
     return host.notification(title);
   }
 
   /** Opens MainActivity from a recommendation (app not running): the dialog its checks end in. */
   private static String recommendationDialog(Intent intent) {
     AppHost host = new AppHost().start(intent).waitSeconds(1.1);
-    until(host, () -> host.dialog() != null);
+    host.until(() -> host.dialog() != null);
     assertEquals(MainActivity.class, host.current().getClass());
-    String text = dialogText(host);
+    String text = host.dialogText();
     host.dialog().dismiss();
     host.close();
     return text;
@@ -299,7 +283,7 @@ public class PlaybackTest {
   /** The bookmark the player stored after the first {@code before} ones. */
   private JSONObject nextBookmark(AppHost host, int before) throws Exception {
     List<MiddlewareServer.Request> posts = new ArrayList<>();
-    until(host, () -> {
+    host.until(() -> {
       posts.clear();
       server.requests().stream().filter(r -> r.path.endsWith("/bookmarks") && r.method.equals("POST")).forEach(posts::add);
       return posts.size() > before;
@@ -307,26 +291,12 @@ public class PlaybackTest {
     return new JSONObject(posts.get(before).bodyText());
   }
 
-  /** Lets the app work in real time (the clock stands) until the condition holds, at most 10 s. */
-  private static void until(AppHost host, BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 10000;
-    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) host.settle();
-  }
-
   private static Item playing(AppHost host) {
-    return host.current().getIntent().getParcelableExtra(EXTRA_ITEM);
+    return host.current().getIntent().getParcelableExtra(AppHost.EXTRA_ITEM);
   }
 
   private static BaseVideoView player(AppHost host) {
     return host.current().findViewById(R.id.video_view);
   }
 
-  private static boolean shows(AppHost host, String text) {
-    for (String t : host.texts()) if (t.substring(2).equals(text)) return true;
-    return false;
-  }
-
-  private static String dialogText(AppHost host) {
-    return host.screen().contains("dialog:") ? host.screen().substring(host.screen().indexOf("dialog:")) : "(no dialog)";
-  }
 }

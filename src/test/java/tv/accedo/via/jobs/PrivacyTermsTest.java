@@ -6,17 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import middleware.MiddlewareServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import tv.accedo.via.R;
 import tv.accedo.via.activity.user.LoginActivity;
-import tv.accedo.via.activity.user.SignupActivity;
 import tv.accedo.via.activity.user.UserPrivacyTermsActivity;
 import tv.accedo.via.activity.user.UserPrivacyTermsInfoActivity;
 import tv.accedo.via.host.AppHost;
@@ -25,7 +22,6 @@ import tv.accedo.via.util.UserUtils;
 
 /** J21 privacy terms (GDPR consent on in the configuration): at login, at sign-up, in the profile. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class PrivacyTermsTest {
   private MiddlewareServer server;
 
@@ -54,7 +50,7 @@ public class PrivacyTermsTest {
     assertFalse(continueEnabled(host));
     acceptTerms(host);
 
-    String consent = new String(server.lastRequest("consent").body, StandardCharsets.UTF_8);
+    String consent = server.lastRequest("consent").bodyText();
     assertTrue(consent, consent.contains("privacy"));
     assertEquals(LoginActivity.class, host.current().getClass());
     assertTrue(host.texts().toString(), host.texts().contains("  Welcome"));

@@ -9,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import tv.accedo.via.activity.ArticleActivity;
 import tv.accedo.via.activity.SearchActivity;
 import tv.accedo.via.host.AppHost;
@@ -17,7 +16,6 @@ import tv.accedo.via.host.StandIn;
 
 /** J15 search: the search key, a query, one row of results paged near its end. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SearchTest {
   private MiddlewareServer server;
 

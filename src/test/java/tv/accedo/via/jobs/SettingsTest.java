@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import tv.accedo.via.activity.MainActivity;
 import tv.accedo.via.activity.SettingsActivity;
 import tv.accedo.via.activity.demo.DemoErrorActivity;
@@ -23,7 +22,6 @@ import tv.accedo.via.host.StandIn;
 
 /** J23 settings: each change restarts the app, and the next requests carry the new value. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SettingsTest {
   private MiddlewareServer server;
 
@@ -34,8 +32,7 @@ public class SettingsTest {
 
   /** From home: down to the settings row, right past the login tile onto the settings tile. */
   static AppHost openSettings(AppHost host) {
-    for (int i = 0; i < 10 && !host.texts().contains("> Settings"); i++) host.key("down");
-    host.key("right").key("right").key("enter");
+    AccountTest.toAccountTile(host).key("right").key("enter");
     assertEquals(SettingsActivity.class, host.current().getClass());
     return host;
   }
@@ -58,8 +55,18 @@ public class SettingsTest {
     return host.settle();
   }
 
+  /** Turns on a custom value row (Enabled, Yes), types the value into its unset field, then applies it (requests cleared first). */
+  private AppHost setCustom(AppHost host, String row, String value) {
+    focus(host, row).key("enter");
+    focus(host, "Enabled").key("enter");
+    focus(host, "Yes").key("enter");
+    edit(focus(host, "Not Set"), value);
+    server.set("clearRequests", "true");
+    return focus(host, "Apply").key("enter");
+  }
+
   private String header(String path, String name) {
-    return server.lastRequest(path).headers.get(name);
+    return server.lastRequest(path).header(name);
   }
 
   @Test
@@ -82,12 +89,7 @@ public class SettingsTest {
   @Test
   public void customGidWinsOverTheProfileWithoutSpacesAndEncoded() {
     AppHost host = openSettings(new AppHost().launch());
-    focus(host, "GID Text").key("enter");
-    focus(host, "Enabled").key("enter");
-    focus(host, "Yes").key("enter");
-    edit(focus(host, "Not Set"), "my gid/\u00e9");
-    server.set("clearRequests", "true");
-    focus(host, "Apply").key("enter");
+    setCustom(host, "GID Text", "my gid/\u00e9");
 
     assertEquals(MainActivity.class, host.current().getClass());
     assertEquals("mygid%2F%E9", header("pages/home", "x-gid"));
@@ -96,12 +98,7 @@ public class SettingsTest {
   @Test
   public void wrongCustomAppKeyShowsDemoErrorAndCheckSettingsMendsIt() {
     AppHost host = openSettings(new AppHost().launch());
-    focus(host, "Custom App Key").key("enter");
-    focus(host, "Enabled").key("enter");
-    focus(host, "Yes").key("enter");
-    edit(focus(host, "Not Set"), "no-such-key");
-    server.set("clearRequests", "true");
-    focus(host, "Apply").key("enter");
+    setCustom(host, "Custom App Key", "no-such-key");
 
     assertEquals(DemoErrorActivity.class, host.current().getClass());
     assertEquals("no-such-key", header("config", "x-app-key"));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.widget.TextView;
 import middleware.MiddlewareServer;
 import org.junit.Before;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import tv.accedo.via.R;
 import tv.accedo.via.activity.InitializationActivity;
 import tv.accedo.via.activity.MainActivity;
@@ -25,10 +23,6 @@ import tv.accedo.via.activity.SettingsActivity;
 import tv.accedo.via.activity.demo.DemoErrorActivity;
 import tv.accedo.via.host.AppHost;
 import tv.accedo.via.host.StandIn;
-import tv.accedo.via.network.client.NetworkClient;
-import tv.accedo.via.proto.Account;
-import tv.accedo.via.service.middleware.MiddlewareService;
-import tv.accedo.via.service.proto.ProtoBufferParser;
 import tv.accedo.via.util.UserUtils;
 
 /**
@@ -36,7 +30,6 @@ import tv.accedo.via.util.UserUtils;
  * from the middleware stand-in, then the screen the configuration leads to.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class StartupTest {
   private MiddlewareServer server;
   private final Application app = RuntimeEnvironment.getApplication();
@@ -68,17 +61,15 @@ public class StartupTest {
   @Test
   public void storedSessionIsExtendedAndOffersRefreshed() throws Exception {
     // a session kept from an earlier run: the stand-in's login answer, stored as the app stores it
-    byte[] login = new NetworkClient().executeSynchronously(MiddlewareService.createLoginRequest(app,
-        Account.Credentials.newBuilder().setUsername("viewer@example.com").setPassword("secret1").build()));
-    UserUtils.storeUserInfo(new ProtoBufferParser().getUserInfo(login));
+    FavoritesTest.logIn("viewer@example.com", "secret1");
     String token = UserUtils.getUserInfo().getAuthToken();
     UserUtils.updateUserOffers(java.util.Collections.emptyList());
     server.set("clearRequests", "true");
 
     AppHost host = new AppHost().launch();
     assertEquals(MainActivity.class, host.current().getClass());
-    assertEquals(token, server.lastRequest("account/token/extend").headers.get("x-customer-token"));
-    assertEquals(token, server.lastRequest("account/offers").headers.get("x-customer-token"));
+    assertEquals(token, server.lastRequest("account/token/extend").header("x-customer-token"));
+    assertEquals(token, server.lastRequest("account/offers").header("x-customer-token"));
     assertFalse(UserUtils.getUserOffers().isEmpty());
   }
 
@@ -95,7 +86,7 @@ public class StartupTest {
     host = new AppHost().launch();
     assertEquals(InitializationActivity.class, host.current().getClass());
     assertNotNull(host.screen(), host.dialog());
-    assertTrue(host.screen(), host.screen().split("dialog:")[1].contains(app.getString(R.string.app_upgrade_title)));
+    assertTrue(host.screen(), host.dialogText().contains(app.getString(R.string.app_upgrade_title)));
   }
 
   @Test
