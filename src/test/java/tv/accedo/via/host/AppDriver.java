@@ -23,11 +23,12 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app the way a person uses a TV app: the middleware stand-in on this machine, the
  * Application of the manifest, its launcher activity; then reads commands, one a line, from the
  * file named by -Dapp.script (or the first argument of main) or from standard input:
- * up, down, left, right, enter, back, search, play, ff, rew, type TEXT, clear, wait SECONDS, shot FILE.png,
- * screen, quit; "network on|off"; "close" (the system ends the app's activities, as when its task is
- * removed); "launch" (starts the launcher activity, as the TV's launcher does); "notification
- * TITLE" (opens a posted notification, as the launcher does); "hits" (the analytics reported since
- * the last "hits"); "request PATH" (the stand-in's last request to it); and "set KEY VALUE", which
+ * up, down, left, right, enter, back, search, play, ff, rew, hold (the centre key held: a long
+ * press), type TEXT, clear, wait SECONDS, shot FILE.png, screen, quit; "network on|off"; "close"
+ * (the system ends the app's activities, as when its task is removed); "launch" (starts the
+ * launcher activity, as the TV's launcher does); "notification TITLE" (opens a posted
+ * notification, as the launcher does); "hits" (the analytics reported since the last "hits");
+ * "request PATH" (the stand-in's last request to it); and "set KEY VALUE", which
  * switches the stand-in (see README). After each command it prints what is on screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,7 @@ public class AppDriver {
           case "quit": host.close(); return;
           case "type": host.type(arg); break;
           case "clear": host.clear(); break;
+          case "hold": host.hold(); break;
           case "wait": host.waitSeconds(Double.parseDouble(arg)); break;
           case "shot": host.shot(arg); System.out.println("== shot " + arg); continue;
           case "screen": break;

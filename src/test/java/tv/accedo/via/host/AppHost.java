@@ -25,6 +25,7 @@ import android.os.SystemClock;
 import android.text.Html;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -132,10 +133,7 @@ public final class AppHost {
     KeyEvent up = new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0);
     if (dialog != null) {
       if (code == KeyEvent.KEYCODE_BACK) dialog.onBackPressed();
-      else {
-        dialog.dispatchKeyEvent(down);
-        dialog.dispatchKeyEvent(up);
-      }
+      else if (!(dialog.dispatchKeyEvent(down) | dialog.dispatchKeyEvent(up))) moveFocus(dialog.getWindow(), code);
     } else if (code == KeyEvent.KEYCODE_DPAD_CENTER && focused() instanceof EditText) {
       // a text field being edited has the on-screen keyboard: its action key (Next, Done, Search)
       EditText edit = (EditText) focused();
@@ -147,14 +145,33 @@ public final class AppHost {
       if (code == KeyEvent.KEYCODE_BACK && !handled && !a.isFinishing()) a.onBackPressed();
       // what the window does with a search key nobody handled (PhoneWindow.launchDefaultSearch)
       if (code == KeyEvent.KEYCODE_SEARCH && !handled) a.onSearchRequested();
-      if (!handled) moveFocus(a, code);
+      if (!handled) moveFocus(a.getWindow(), code);
     }
     settle();
     return this;
   }
 
+  /**
+   * The centre key held down past the long-press timeout, then let go, as the system delivers a
+   * held key to the focused window: the down, the first repeat (flagged long press) once the
+   * timeout has passed on the clock, the up.
+   */
+  public AppHost hold() {
+    Dialog dialog = dialog();
+    android.view.Window.Callback window = dialog != null ? dialog : current();
+    if (window == null) return this;
+    long down = SystemClock.uptimeMillis();
+    window.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+    long now = SystemClock.uptimeMillis();
+    window.dispatchKeyEvent(new KeyEvent(down, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1, 0,
+        android.view.KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_LONG_PRESS));
+    window.dispatchKeyEvent(new KeyEvent(down, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+    return settle();
+  }
+
   /** What the view root does with an arrow key nobody handled: moves the focus that way. */
-  private static void moveFocus(Activity a, int code) {
+  private static void moveFocus(android.view.Window window, int code) {
     int direction;
     switch (code) {
       case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
@@ -163,7 +180,7 @@ public final class AppHost {
       case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
       default: return;
     }
-    View root = a.getWindow().getDecorView();
+    View root = window.getDecorView();
     View focus = root.findFocus();
     if (focus == null) {
       root.restoreDefaultFocus();

@@ -96,21 +96,21 @@ public class FavoritesTest {
     assertTrue(host.texts().toString(), host.texts().contains("  Mountain Trails"));   // 21st and 22nd
     assertTrue(host.texts().contains("  Ocean Deep"));
 
-    host.focused().performLongClick();
+    host.hold();
     ((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // Remove
     host.waitSeconds(1);
     assertEquals(1, count(server, "DELETE", "/favorites/"));
     assertEquals(21, favoriteCount(host));
 
     server.set("reset", "true");   // the session is gone: Remove all fails and the grid is restored
-    host.focused().performLongClick();
+    host.hold();
     ((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // Remove all
     host.waitSeconds(1);
     assertEquals(21, favoriteCount(host));
 
     user = logIn("viewer@example.com", "secret1");
     addFavorites(user, "clip-ocean");
-    host.focused().performLongClick();
+    host.hold();
     ((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     host.waitSeconds(1);
     assertTrue(host.texts().toString(), host.texts().contains("  You have no favorites yet."));
