@@ -11,6 +11,7 @@ import com.google.protobuf.MessageLite;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +22,6 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -41,8 +41,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+import javax.imageio.ImageIO;
 
 import tv.accedo.via.proto.Account;
 import tv.accedo.via.proto.Adapter;
@@ -912,42 +911,18 @@ public final class MiddlewareServer {
         return out.toByteArray();
     }
 
-    /** A w x h PNG: a diagonal shade of a colour taken from the name. */
+    /** A w x h PNG of one colour taken from the name. */
     private static byte[] png(String name, int width, int height) throws IOException {
         int w = Math.max(1, Math.min(width, 1920));
         int h = Math.max(1, Math.min(height, 1080));
         int hash = name.replaceAll("-(portrait|background)?\\.png$|\\.png$", "").hashCode();
-        int[] rgb = {60 + (hash & 0x7F), 60 + (hash >> 8 & 0x7F), 60 + (hash >> 16 & 0x7F)};
-        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-        for (int y = 0; y < h; y++) {
-            pixels.write(0);
-            for (int x = 0; x < w; x++) {
-                int shade = 60 + 60 * (x + y) / (w + h);
-                for (int channel : rgb) {
-                    pixels.write(Math.min(255, channel * shade / 100));
-                }
-            }
-        }
-        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
-        try (DeflaterOutputStream deflater = new DeflaterOutputStream(compressed)) {
-            deflater.write(pixels.toByteArray());
-        }
+        int rgb = (60 + (hash & 0x7F)) << 16 | (60 + (hash >> 8 & 0x7F)) << 8 | (60 + (hash >> 16 & 0x7F));
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[w * h];
+        Arrays.fill(pixels, rgb);
+        image.setRGB(0, 0, w, h, pixels, 0, w);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[]{(byte) 137, 80, 78, 71, 13, 10, 26, 10});
-        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).array());
-        chunk(png, "IDAT", compressed.toByteArray());
-        chunk(png, "IEND", new byte[0]);
+        ImageIO.write(image, "png", png);
         return png.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(name);
-        crc.update(data);
-        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.write(name);
-        out.write(data);
-        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 }

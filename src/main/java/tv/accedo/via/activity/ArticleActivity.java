@@ -23,6 +23,7 @@ import tv.accedo.via.base.LoadingEvent;
 import tv.accedo.via.configuration.ConfigManager;
 import tv.accedo.via.configuration.color.ColorScheme;
 import tv.accedo.via.configuration.font.Fonts;
+import tv.accedo.via.configuration.translation.Translations;
 import tv.accedo.via.decorator.ActivityDecorator;
 import tv.accedo.via.decorator.AssetDecorator;
 import tv.accedo.via.exceptions.ViaException;
@@ -99,6 +100,9 @@ public class ArticleActivity extends BaseActivity {
         mContainer = (RelativeLayout) findViewById(R.id.article_activity_container);
 
         mFavoritesContainerArticleDetails = mContainer.findViewById(R.id.article_details_favorite_container);
+        final TextView favoriteText = (TextView) mFavoritesContainerArticleDetails.findViewById(R.id.article_details_favorite_text);
+        favoriteText.setText(Translations.getFavoriteButtonLabel());
+        favoriteText.setTypeface(Fonts.getParagraphTypeface());
 
         // mItem is read only when clicked, after onCreate has assigned it below.
         mFavoritesContainerArticleDetails.setOnClickListener(new View.OnClickListener() {

@@ -48,6 +48,7 @@ public class ContentTest {
     assertTrue(host.texts().toString(), host.texts().contains("  Festival Summer"));
     assertTrue(host.texts().contains("  This summer brings three new festivals to the coast. Each has a film night"
         + " under the open sky, and the ocean programme returns."));
+    assertTrue(host.texts().contains("> Favorite"));   // the focused favourite button shows its word
     int notFavourite = favouriteIcon(host);
 
     host.key("enter").waitSeconds(1);   // the focused favourite button
