@@ -262,7 +262,12 @@ public final class MiddlewareServer {
     }
 
     private synchronized void load() throws IOException {
-        catalogue = JsonParser.parseString(new String(Files.readAllBytes(cataloguePath), StandardCharsets.UTF_8)).getAsJsonObject();
+        load(new String(Files.readAllBytes(cataloguePath), StandardCharsets.UTF_8));
+    }
+
+    /** Serves this catalogue (JSON shaped as catalogue.json) until the next reset, which reads the file again. */
+    public synchronized MiddlewareServer load(String json) {
+        catalogue = JsonParser.parseString(json).getAsJsonObject();
         config = catalogue.getAsJsonObject("config").deepCopy();
         items.clear();
         containers.clear();
@@ -280,6 +285,7 @@ public final class MiddlewareServer {
         }
         invalidAppKey = false;
         deviceLimit = false;
+        return this;
     }
 
     private void index(Map<String, JsonObject> map, String name) {

@@ -12,6 +12,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import com.brightcove.player.view.BaseVideoView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -96,6 +101,20 @@ public class PlaybackTest {
     home.until(() -> home.dialog() != null);
     assertEquals(MainActivity.class, home.current().getClass());
     assertTrue(home.dialogText(), home.dialogText().contains("This content is not available in your country."));
+  }
+
+  @Test
+  public void premiumClipPlaysForAPayingUser() throws Exception {
+    // no user of the stand-in pays: this test hands it a copy of its catalogue with the premium offer entitled
+    JsonObject catalogue = JsonParser.parseString(new String(
+        Files.readAllBytes(Paths.get("stubs", "middleware", "catalogue.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+    catalogue.getAsJsonObject("offers").getAsJsonObject("premium").addProperty("entitled", true);
+    server.load(catalogue.toString());
+    AppHost host = new AppHost().launch();
+    logIn(host, "viewer@example.com", "secret1");
+    host.key("down").key("down").key("right").key("right").key("right").key("enter");
+    host.until(() -> host.current() instanceof VideoPlayerActivity);
+    assertEquals("clip-desert", playing(host).getId());
   }
 
   @Test
