@@ -168,7 +168,7 @@ public final class MiddlewareServer {
     }
 
     /** System property middleware.catalogue, else stubs/middleware/catalogue.json of the working or project directory. */
-    static Path defaultCatalogue() {
+    public static Path defaultCatalogue() {
         String property = System.getProperty("middleware.catalogue");
         if (property != null) {
             return Paths.get(property);

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -107,7 +106,7 @@ public class PlaybackTest {
   public void premiumClipPlaysForAPayingUser() throws Exception {
     // no user of the stand-in pays: this test hands it a copy of its catalogue with the premium offer entitled
     JsonObject catalogue = JsonParser.parseString(new String(
-        Files.readAllBytes(Paths.get("stubs", "middleware", "catalogue.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        Files.readAllBytes(MiddlewareServer.defaultCatalogue()), StandardCharsets.UTF_8)).getAsJsonObject();
     catalogue.getAsJsonObject("offers").getAsJsonObject("premium").addProperty("entitled", true);
     server.load(catalogue.toString());
     AppHost host = new AppHost().launch();
