@@ -25,6 +25,11 @@ public class JumpKit {
          */
         public static void setVideoPlayer(BaseVideoView baseVideoView) {
             if (baseVideoView!=null) {
+                // A tracker still active is stopped first, so it sends its exit event and
+                // removes its listeners.
+                if (brightcovePlayerTracker!=null) {
+                    brightcovePlayerTracker.stop();
+                }
                 brightcovePlayerTracker = new BrightcovePlayerTracker(baseVideoView);
                 // Content set before a player is attached is carried over, so setContentInfo and
                 // setVideoPlayer can be called in either order.

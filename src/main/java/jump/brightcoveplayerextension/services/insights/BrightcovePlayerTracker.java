@@ -188,12 +188,13 @@ public class BrightcovePlayerTracker extends AbstractComponent implements Compon
     }
 
     private JKPlayerEventContext playerContext() {
-        // Millisecond values are truncated to whole seconds, e.g. 5999 ms gives 5 s.
+        // Millisecond values are truncated to whole seconds, e.g. 5999 ms gives 5 s. Without
+        // content info the content id stays null.
         return new JKPlayerEventContext(
                 playerType,
                 new Long(baseVideoView.getCurrentPosition()).longValue() / 1000L, //[s]
                 new Long(baseVideoView.getDuration()).longValue() / 1000L, //[s]
-                contextContent.getId(),
+                contextContent != null ? contextContent.getId() : null,
                 playbackSession);
     }
 

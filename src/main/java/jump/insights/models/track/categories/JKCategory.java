@@ -8,7 +8,7 @@ import jump.insights.models.track.events.JKEventSpecification;
 /**
  * The enum Jk category.
  * <p>
- * Enum with track event category values.  Default category for an event type equals the first digit of the event code followed by zeroes up to the code's length. e.g: 7001 -> LINEARTV
+ * Enum with track event category values.  Default category for an event type equals the event code with its last three digits set to zero. e.g: 7001 -> LINEARTV
  */
 public enum JKCategory {
 
@@ -63,8 +63,8 @@ public enum JKCategory {
 
 
     /**
-     * Codes are whole thousands keyed by the leading digit of event codes; for example, 7001
-     * belongs to 7000.
+     * Codes are whole thousands keyed by the leading digits of event codes; for example, 7001
+     * belongs to 7000 and 12001 to 12000.
      */
     private static Map<JKCategory, Integer> mapper = new HashMap<JKCategory, Integer>();
 
@@ -79,7 +79,7 @@ public enum JKCategory {
         mapper.put(JKCategory.CLICK, 8000);
         mapper.put(JKCategory.PURCHASE, 9000);
         mapper.put(JKCategory.PLAYER, 10000);
-        mapper.put(JKCategory.SEARCH, 11000);
+        mapper.put(JKCategory.SEARCH, 12000);
         mapper.put(JKCategory.JUMPKIT_ERROR, 110000);
     }
 
@@ -115,14 +115,15 @@ public enum JKCategory {
      * @return the jk category
      */
     public static JKCategory fromEvent(JKEventSpecification event) {
-        // Keeps the first digit and replaces the rest with zeros. For example, 7001 has length 3,
-        // giving "7" + "000" = 7000, LINEARTV. Likewise, 10005 gives "1" + "0000" = 10000, PLAYER.
+        // Keeps all but the last three digits and replaces those with zeros. For example, 7001
+        // gives "7" + "000" = 7000, LINEARTV. Likewise, 10005 gives "10" + "000" = 10000, PLAYER,
+        // and 110001 gives "110" + "000" = 110000, JUMPKIT_ERROR.
         String number = event.getCode().toString();
-        int length = number.length() - 1;
+        int length = 3;
         String result = String.format("%0" + length + "d", 0);
         result = result.replace("0", "0");
 
-        number = event.getCode().toString().charAt(0) + result;
+        number = number.substring(0, number.length() - length) + result;
         int finalCode = Integer.parseInt(number);
 
         return JKCategory.fromCode(finalCode);
