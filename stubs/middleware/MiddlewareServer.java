@@ -122,6 +122,7 @@ public final class MiddlewareServer {
     private final Path cataloguePath;
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private volatile boolean verbose;
+    private volatile String slow = "";   // requests whose path holds it are answered 2 s late
 
     // State below is guarded by this.
     private JsonObject catalogue;
@@ -212,8 +213,8 @@ public final class MiddlewareServer {
      * Switches the stand-in. Keys: status (e.g. "maintenance"), message (maintenance text),
      * feature.NAME (feature toggle, "true"/"false"), minVersion (minimum app version "x.y.z"),
      * config.FIELD[.FIELD] (any configuration field), invalidAppKey, deviceLimit ("true" answers
-     * 429 to login and playback), clearRequests, reset (catalogue reloaded, users and lists back
-     * to the catalogue's).
+     * 429 to login and playback), clearRequests, slow (requests whose path holds the value are
+     * answered 2 s late), reset (catalogue reloaded, users and lists back to the catalogue's).
      */
     public synchronized MiddlewareServer set(String key, String value) {
         switch (key) {
@@ -235,6 +236,9 @@ public final class MiddlewareServer {
                 break;
             case "clearRequests":
                 requests.clear();
+                break;
+            case "slow":
+                slow = value;
                 break;
             case "reset":
                 try {
@@ -285,6 +289,7 @@ public final class MiddlewareServer {
         }
         invalidAppKey = false;
         deviceLimit = false;
+        slow = "";
         return this;
     }
 
@@ -325,6 +330,9 @@ public final class MiddlewareServer {
                     readAll(exchange.getRequestBody()));
             if (!request.path.startsWith("/_control") && !request.path.startsWith("/images/")) {
                 requests.add(request);
+            }
+            if (!slow.isEmpty() && request.path.contains(slow)) {
+                Thread.sleep(2000);
             }
             synchronized (this) {
                 base = "http://" + (headers.containsKey("host") ? headers.get("host") : getBaseUrl().substring(7, getBaseUrl().length() - 1));
