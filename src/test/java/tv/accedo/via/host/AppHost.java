@@ -64,6 +64,8 @@ public final class AppHost {
   private final Application app = RuntimeEnvironment.getApplication();
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final List<Integer> requestCodes = new ArrayList<>();
+  /** For each activity of the stack, the activity its result goes to (null: none). */
+  private final List<Activity> requesters = new ArrayList<>();
 
   public AppHost() {
     // a TV is driven by keys: its windows are not in touch mode (else plain focusable views take no focus)
@@ -300,10 +302,17 @@ public final class AppHost {
       }
     }
     ActivityController<? extends Activity> prev = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    Activity requester = requestCode >= 0 ? current() : null;
+    if ((flags & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 && prev != null) {
+      // the starter hands on its own result target and request code, and returns nothing itself
+      requester = requesters.set(stack.size() - 1, null);
+      requestCode = requestCodes.set(stack.size() - 1, -1);
+    }
     if (prev != null && !prev.get().isFinishing()) prev.pause();
     ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
     stack.add(c);
     requestCodes.add(requestCode);
+    requesters.add(requester);
     c.setup();
     // Robolectric answers Activity.getCurrentFocus() from a field of its own: keep it the window's focus
     Activity opened = c.get();
@@ -319,14 +328,16 @@ public final class AppHost {
   private void finish(int index) {
     ActivityController<? extends Activity> c = stack.get(index);
     int requestCode = requestCodes.get(index);
+    Activity requester = requesters.get(index);
     Activity finished = c.get();
     destroy(index);
+    // the result goes to the activity that asked for it, if that one is still open, with its request code
+    if (requestCode >= 0 && requester != null && !requester.isFinishing() && !requester.isDestroyed()) {
+      ShadowActivity shadow = shadowOf(finished);
+      shadowOf(requester).internalCallDispatchActivityResult(null, requestCode, shadow.getResultCode(), shadow.getResultIntent());
+    }
     if (index > 0 && index == stack.size()) {
       ActivityController<? extends Activity> below = stack.get(index - 1);
-      if (requestCode >= 0) {
-        ShadowActivity shadow = shadowOf(finished);
-        shadowOf(below.get()).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-      }
       if (!below.get().isFinishing() && stopped.remove(below.get())) below.restart().resume();
     }
   }
@@ -334,6 +345,7 @@ public final class AppHost {
   private void destroy(int index) {
     ActivityController<? extends Activity> c = stack.remove(index);
     requestCodes.remove(index);
+    requesters.remove(index);
     Activity a = c.get();
     if (!a.isDestroyed()) {
       try {
