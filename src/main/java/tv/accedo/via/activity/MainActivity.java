@@ -352,8 +352,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Results other than RESULT_OK are dropped entirely and are not forwarded to the fragment.
         if(RESULT_OK== resultCode)
         {
-           // Request code 111 is passed to the static login listener rather than handled here.
-           if(111  == requestCode)
+           // Request code 111 is passed to the static login listener, if one is set, rather than
+           // handled here.
+           if(111  == requestCode && sLoginResultListener != null)
            {
                sLoginResultListener.onLoginResult(resultCode,data);
            }else if(LOGIN_REQUEST_CODE  == requestCode && mClipItem != null)

@@ -55,8 +55,8 @@ public class PageActivity extends BaseActivity {
 
     private static final String RELATED_CONTENT = "relatedContent";
     private static final int RELATED_RESULTS_SIZE = 12;
-    public static VideoDetailsActivity.LoginResultListener sLoginResultListener;
-    public static VideoDetailsActivity.LoginFavouriteResultListener sLoginFavouriteListener;
+    public VideoDetailsActivity.LoginResultListener sLoginResultListener;
+    public VideoDetailsActivity.LoginFavouriteResultListener sLoginFavouriteListener;
     private PageLoaderTask mPageLoaderTask;
     private Page mPage;
     private ProgressBar mProgressBar;
@@ -196,7 +196,7 @@ public class PageActivity extends BaseActivity {
     }
 
     /**
-     * Listeners are static, so they are shared by every instance and the last setter wins.
+     * Listeners belong to this instance, and the last setter wins.
      */
     public void setOnLoginListener(VideoDetailsActivity.LoginResultListener listener) {
         sLoginResultListener = listener;
@@ -209,11 +209,11 @@ public class PageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Routes the login result to the listener registered for that request code. Other codes
-        // are ignored.
-        if (111 == requestCode) {
+        // Routes the login result to the listener registered for that request code, if one is set.
+        // Other codes are ignored.
+        if (111 == requestCode && sLoginResultListener != null) {
             sLoginResultListener.onLoginResult(resultCode, data);
-        } else if (311 == requestCode) {
+        } else if (311 == requestCode && sLoginFavouriteListener != null) {
             sLoginFavouriteListener.onLoginFavouriteResult(resultCode, data);
         }
     }

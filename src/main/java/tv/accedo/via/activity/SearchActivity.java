@@ -22,7 +22,7 @@ import tv.accedo.via.util.initialization.InitializationHelper;
 public class SearchActivity extends AppCompatActivity {
 
     private static boolean sIsActivityNew;
-    public static VideoDetailsActivity.LoginResultListener sLoginResultListener;
+    public VideoDetailsActivity.LoginResultListener sLoginResultListener;
     private OnSearchButtonPressedListener mSearchButtonPressedListener;
     private NetworkStatusReceiver mNetworkStatusReceiver;
 
@@ -95,8 +95,9 @@ public class SearchActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only this request code is forwarded. Other results are ignored.
-        if (111 == requestCode) {
+        // Only this request code is forwarded, and only to a listener set in this process. Other
+        // results are ignored.
+        if (111 == requestCode && sLoginResultListener != null) {
             sLoginResultListener.onLoginResult(resultCode, data);
         }
     }

@@ -22,11 +22,10 @@ public class VideoDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Static, so a listener set through any instance stays until it is replaced and receives
-     * results for every instance.
+     * Per instance, so a listener lives no longer than the activity it was set on.
      */
-    public static LoginResultListener sLoginResultListener;
-    public static LoginFavouriteResultListener sLoginFavouriteListener;
+    public LoginResultListener sLoginResultListener;
+    public LoginFavouriteResultListener sLoginFavouriteListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,7 +65,7 @@ public class VideoDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Writes the static field, so it replaces the listener for all instances.
+     * Replaces the listener of this instance.
      */
     public void setOnLoginListener(LoginResultListener _listener) {
         sLoginResultListener = _listener;
@@ -79,10 +78,11 @@ public class VideoDetailsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 101: login request, 211: login request started from favourites
-        if (101 == requestCode) {
+        // 101: login request, 211: login request started from favourites; each goes to its
+        // listener, if one is set.
+        if (101 == requestCode && sLoginResultListener != null) {
             sLoginResultListener.onLoginResult(resultCode, data);
-        } else if (211 == requestCode) {
+        } else if (211 == requestCode && sLoginFavouriteListener != null) {
             sLoginFavouriteListener.onLoginFavouriteResult(resultCode, data);
         }
     }
