@@ -147,10 +147,12 @@ public class PageActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         // Leaving the screen releases background images and cancels an in-flight load. A cancelled
-        // AsyncTask does not run onPostExecute.
+        // AsyncTask does not run onPostExecute, so its progress is cleared here and onResume loads
+        // the page again.
         mGlideBackgroundManager.release();
-        if (mPageLoaderTask != null) {
+        if (mPageLoaderTask != null && mPageLoaderTask.getStatus() != AsyncTask.Status.FINISHED) {
             mPageLoaderTask.cancel(true);
+            showProgress(false);
         }
     }
 
@@ -163,8 +165,9 @@ public class PageActivity extends BaseActivity {
             mGlideBackgroundManager = new GlideBackgroundManager(this, false);
         }
 
-        // Loads only on the first resume after a fresh create.
-        if (sIsActivityNew) {
+        // Loads on the first resume after a fresh create, and again after a load that onStop
+        // cancelled.
+        if (sIsActivityNew || mPageLoaderTask != null && mPageLoaderTask.isCancelled()) {
             loadPage();
         }
 
@@ -315,8 +318,8 @@ public class PageActivity extends BaseActivity {
                         String relatedContainerId = mPage.getAttributes().get(RELATED_CONTENT);
                         NetworkRequest networkRequest = MiddlewareService.createContainerRequest(PageActivity.this, relatedContainerId);
                         NetworkClient networkClient = new NetworkClient();
-                        // The callback can arrive after the activity is destroyed, so every path
-                        // checks isDestroyed.
+                        // The callback can arrive after the activity is stopped or destroyed, so
+                        // every path checks isDestroyed and commits allowing state loss.
                         networkClient.executeAsynchronously(networkRequest, new NetworkListener<byte[]>() {
                             @Override
                             public void onResponse(byte[] response) {
@@ -347,7 +350,7 @@ public class PageActivity extends BaseActivity {
                                     showProgress(false);
                                 } finally {
                                     if (!isDestroyed()) {
-                                        getSupportFragmentManager().beginTransaction().replace(R.id.activity_page, new CollectionPageFragment()).commit();
+                                        getSupportFragmentManager().beginTransaction().replace(R.id.activity_page, new CollectionPageFragment()).commitAllowingStateLoss();
                                     }
                                 }
                             }
@@ -361,7 +364,7 @@ public class PageActivity extends BaseActivity {
                                 exception.setFacility("20");
                                 exception.setErrorCode("002");
                                 onError(exception);
-                                getSupportFragmentManager().beginTransaction().replace(R.id.activity_page, new CollectionPageFragment()).commit();
+                                getSupportFragmentManager().beginTransaction().replace(R.id.activity_page, new CollectionPageFragment()).commitAllowingStateLoss();
                             }
 
                             private Container parseRecommendationResult(byte[] response) throws Exception {

@@ -21,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import tv.accedo.via.R;
 import tv.accedo.via.activity.BingeWatcherActivity;
 import tv.accedo.via.activity.CollectionDescriptionActivity;
 import tv.accedo.via.activity.MainActivity;
 import tv.accedo.via.activity.PageActivity;
+import tv.accedo.via.activity.SearchActivity;
 import tv.accedo.via.activity.user.LoginActivity;
 import tv.accedo.via.host.AppHost;
 import tv.accedo.via.host.StandIn;
@@ -119,6 +121,25 @@ public class BrowseTest {
     assertTrue(host.texts().toString(), host.texts().contains("> Ocean Tales S1 E1: The Harbor"));
     keys(host, "enter").waitSeconds(1);
     assertEquals(BingeWatcherActivity.class, host.current().getClass());
+  }
+
+  @Test
+  public void pagesLeftWhileLoadingShowTheirContentOnReturn() {
+    // the Movies page is answered late: the search screen opens over it meanwhile
+    server.set("slow", "pages/movies");
+    AppHost host = keys(new AppHost().launch(), "right", "enter", "search");
+    assertEquals(SearchActivity.class, host.current().getClass());
+    keys(host, "back").until(() -> host.shows("Free to watch"));
+    assertTrue(host.texts().toString(), host.shows("Free to watch"));
+
+    // the collection's related content is answered late, after its screen has stopped
+    server.set("slow", "containers/related-ocean");
+    keys(host, "back", "right", "enter").until(() -> server.lastRequest("containers/related-ocean") != null);
+    PageActivity page = (PageActivity) host.current();
+    keys(host, "search").until(() -> page.getSupportFragmentManager().findFragmentById(R.id.activity_page) != null);
+    keys(host, "back");
+    assertEquals(PageActivity.class, host.current().getClass());
+    assertTrue(host.texts().toString(), host.shows("You may also like"));
   }
 
   @Test
