@@ -62,7 +62,7 @@ public class PageAttributes implements Parcelable{
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

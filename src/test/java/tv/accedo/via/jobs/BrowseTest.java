@@ -26,6 +26,7 @@ import tv.accedo.via.activity.BingeWatcherActivity;
 import tv.accedo.via.activity.CollectionDescriptionActivity;
 import tv.accedo.via.activity.MainActivity;
 import tv.accedo.via.activity.PageActivity;
+import tv.accedo.via.activity.PageAttributes;
 import tv.accedo.via.activity.SearchActivity;
 import tv.accedo.via.activity.user.LoginActivity;
 import tv.accedo.via.host.AppHost;
@@ -117,6 +118,9 @@ public class BrowseTest {
     keys(host, "down", "enter");
     assertEquals(CollectionDescriptionActivity.class, host.current().getClass());
     assertTrue(host.texts().toString(), host.texts().contains("  Nils Hav, Tove Vind"));
+    // the page's attributes travel in the intent without claiming file descriptors
+    PageAttributes attributes = host.current().getIntent().getParcelableExtra("pageAttributes");
+    assertEquals(0, attributes.describeContents());
     keys(host, "back", "down", "right");   // Season 1 -> its first episode
     assertTrue(host.texts().toString(), host.texts().contains("> Ocean Tales S1 E1: The Harbor"));
     keys(host, "enter").waitSeconds(1);
