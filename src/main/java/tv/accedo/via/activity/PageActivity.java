@@ -228,6 +228,7 @@ public class PageActivity extends BaseActivity {
     private class PageLoaderTask extends AsyncTask<Void, Void, Page> {
 
         private final String mPageId;
+        private boolean mFailureDispatched;
 
         PageLoaderTask(String pageId) {
             mPageId = pageId;
@@ -241,7 +242,7 @@ public class PageActivity extends BaseActivity {
         @Override
         protected Page doInBackground(Void... params) {
             // A ViaException is reported through the dispatcher and yields a null page, which
-            // onPostExecute treats as an error.
+            // onPostExecute treats as an error without reporting it again.
             Page page = null;
             try {
                 page = fetchPage();
@@ -254,6 +255,7 @@ public class PageActivity extends BaseActivity {
                 Message userMessage = MessageFactory.createUserMessage(e.getCode(), Translations.getErrorMessageNetwork(), LogLevelFactory.createLogLevel("error"));
                 messageDispatcher.dispatch(appMessage);
                 messageDispatcher.dispatch(userMessage);
+                mFailureDispatched = true;
             }
             return page;
         }
@@ -306,8 +308,10 @@ public class PageActivity extends BaseActivity {
                 Message appMessage = MessageFactory.createAppGridMessage(viaException.getCode(), getString(R.string.errorMessageNetwork),
                         LogLevelFactory.createLogLevel("error"), viaException, viaException.getCorrelationId(), "service-mw", "collection-page");
                 Message userMessage = MessageFactory.createUserMessage(viaException.getCode(), Translations.getErrorMessageNetwork(), LogLevelFactory.createLogLevel("error"));
-                messageDispatcher.dispatch(userMessage);
-                messageDispatcher.dispatch(appMessage);
+                if (!mFailureDispatched) {
+                    messageDispatcher.dispatch(userMessage);
+                    messageDispatcher.dispatch(appMessage);
+                }
                 getSupportFragmentManager().beginTransaction().replace(R.id.activity_page, new NoContentFragment()).commit();
             } else {
                 // For the collection template, a related-content container id in the page
@@ -348,6 +352,7 @@ public class PageActivity extends BaseActivity {
                                 } catch (Exception e) {
                                     if (isDestroyed()) return;
                                     showProgress(false);
+                                    onError(new ViaException("20", "005", "Failed to create related content from middleware for url: [" + networkRequest.getUrl() + "]", e));
                                 } finally {
                                     if (!isDestroyed()) {
                                         getSupportFragmentManager().beginTransaction().replace(R.id.activity_page, new CollectionPageFragment()).commitAllowingStateLoss();
