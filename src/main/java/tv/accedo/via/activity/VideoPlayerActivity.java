@@ -415,13 +415,13 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
 
         // The bookmark extra is a long cast to int and compared against video-duration in the same
         // unit. Only 0 < inPoint < duration is used: with duration "120000", a bookmark of 30000
-        // returns 30000, while 0 or 120000 returns -1 and playback starts from the beginning.
+        // returns 30000, while 0 or 120000 returns -1 and playback starts from the beginning, as
+        // it does when the item has no video-duration.
         final int inPoint = (int)getIntent().getExtras().getLong("assetBookmarkPosition", 0);
-        // video-duration must hold a decimal integer string. Integer.parseInt throws
-        // NumberFormatException on null or non-numeric text.
-        final int duration = Integer.parseInt((String)mItem.getAttributes().get("video-duration"));
+        // video-duration, when present, must hold a decimal integer string.
+        final String duration = (String) mItem.getAttributes().get("video-duration");
 
-        if ((inPoint > 0) && (inPoint < duration)) {
+        if ((inPoint > 0) && !TextUtils.isEmpty(duration) && (inPoint < Integer.parseInt(duration))) {
             return inPoint;
         }
 
@@ -515,8 +515,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
         mBrightcoveVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                //Adds bookmark for last watched regular play asset
-                addBookmark(Integer.parseInt((String) mItem.getAttributes().get("video-duration")), true);
+                //Adds bookmark for last watched regular play asset, at the player's duration when
+                //the item has no video-duration
+                String duration = (String) mItem.getAttributes().get("video-duration");
+                addBookmark(TextUtils.isEmpty(duration) ? mBrightcoveVideoView.getDuration() : Integer.parseInt(duration), true);
                 JumpUtil.stopTrackingPlayer();
                 mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
                 releaseMediaSession();
@@ -583,7 +585,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
     protected void onResume() {
         super.onResume();
 
-        GAUtil.trackScreen(this.getResources().getString(R.string.ga_video_player), mItem.getTitle());
+        // mItem is null when onCreate returned early.
+        if (mItem != null) {
+            GAUtil.trackScreen(this.getResources().getString(R.string.ga_video_player), mItem.getTitle());
+        }
         sIsInBackground = false;
 
         if (mLifecycleUtil != null) {
@@ -728,14 +733,15 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
 
     /**
      * True only while playing, only for a single asset (never a playlist), and only once position
-     * / video-duration is at least 0.9. For example, 90000 of 100000 gives 0.9 and counts as
-     * completed. The float cast avoids integer division, which would give 0 for every position
-     * short of the full duration.
+     * / video-duration (the player's duration when the item has none) is at least 0.9. For
+     * example, 90000 of 100000 gives 0.9 and counts as completed. The float cast avoids integer
+     * division, which would give 0 for every position short of the full duration.
      */
     private boolean isCompleted() {
         // Completed once at least 90% of the video has been played.
+        String duration = mItem == null ? null : (String) mItem.getAttributes().get("video-duration");
         return (mBrightcoveVideoView != null && mBrightcoveVideoView.isPlaying() && mItem != null && !isPlayList() &&
-                (((float) (mBrightcoveVideoView.getCurrentPosition()) / Integer.parseInt((String) mItem.getAttributes().get("video-duration"))) >= 0.9F));
+                (((float) (mBrightcoveVideoView.getCurrentPosition()) / (TextUtils.isEmpty(duration) ? mBrightcoveVideoView.getDuration() : Integer.parseInt(duration))) >= 0.9F));
     }
 
     private boolean isPlayList() {

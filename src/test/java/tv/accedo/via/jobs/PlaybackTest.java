@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import middleware.MiddlewareServer;
 import org.json.JSONObject;
@@ -181,6 +182,24 @@ public class PlaybackTest {
     host.waitSeconds(1);
     assertFalse(host.shows("Ad"));
     assertTrue(player(host).getCurrentPosition() > 0);
+  }
+
+  @Test
+  public void clipWithoutDurationStartsAtTheBeginningAndPlaysToTheEnd() {
+    AppHost host = new AppHost().launch();
+    Map<String, String> attributes = new HashMap<>();
+    attributes.put("assetId", "5001");
+    Item clip = new Item("clip-ocean", "Ocean Deep", "go-item-clip", "", attributes, false, "", new ArrayList<>());
+    play(host, clip, 20000L, false);
+    host.waitSeconds(1);
+    assertTrue(player(host).isPlaying());
+    assertTrue(String.valueOf(player(host).getCurrentPosition()), player(host).getCurrentPosition() < 20000);
+    host.key("back");
+    assertEquals(MainActivity.class, host.current().getClass());
+    play(host, clip, 0L, false);
+    for (int i = 0; i < 11; i++) host.key("ff");
+    host.waitSeconds(7);
+    assertEquals(MainActivity.class, host.current().getClass());
   }
 
   @Test
