@@ -79,6 +79,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
 
     private boolean mPlayAds;
 
+    // Tokens of the listeners onNewIntent added, -1 before the first.
+    private int mNewIntentPlayToken = -1;
+    private int mNewIntentPauseToken = -1;
+
     // Play list related variables
     private int mCompletionCount;
     private int mPlaylistCount;
@@ -757,6 +761,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
 
         final Item videoItem = intent.getParcelableExtra("tv.accedo.via.intent.extra.Item");
         final String videoId = (String) videoItem.getAttributes().get("assetId");
+        mPlayAds = intent.getBooleanExtra("shouldPlayAds", true);
 
         if (TextUtils.isEmpty(videoId)) {
             onInvalidAssetError(videoItem, "");
@@ -791,6 +796,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
                 if (mBrightcoveVideoView.getCurrentVideo() == null) {
                     return;
                 }
+                mItem = videoItem;
 
                 if (videoId.equals(mBrightcoveVideoView.getCurrentVideo().getId())) {
                     mBrightcoveVideoView.seekTo(mBrightcoveVideoView.getCurrentPosition());
@@ -810,8 +816,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
             }
         });
 
-        // Track with didPlay events.
-        eventEmitter.on(EventType.DID_PLAY, new EventListener() {
+        // Track with didPlay events. The listeners an earlier new intent added are replaced.
+        eventEmitter.off(EventType.DID_PLAY, mNewIntentPlayToken);
+        mNewIntentPlayToken = eventEmitter.on(EventType.DID_PLAY, new EventListener() {
 
             @Override
             public void processEvent(Event e) {
@@ -819,14 +826,15 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
             }
         });
 
-        eventEmitter.on(EventType.DID_PAUSE, new EventListener() {
+        eventEmitter.off(EventType.DID_PAUSE, mNewIntentPauseToken);
+        mNewIntentPauseToken = eventEmitter.on(EventType.DID_PAUSE, new EventListener() {
 
             @Override
             public void processEvent(Event e) {
             }
         });
 
-        if (!ExtensionUtil.isFireTV(this) && (!TextUtils.isEmpty(adTagUrl))) {
+        if (!ExtensionUtil.isFireTV(this) && (!TextUtils.isEmpty(adTagUrl)) && mPlayAds) {
             // Setup IMA plug-in.
             ImaManager.setupIma(mBrightcoveVideoView, adTagUrl, new ImaManager.OnAdListener() {
                 @Override

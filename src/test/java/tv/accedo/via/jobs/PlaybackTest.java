@@ -203,6 +203,21 @@ public class PlaybackTest {
   }
 
   @Test
+  public void newIntentPlaysItsClipWithoutAdsWhenAskedAndBookmarksIt() throws Exception {
+    server.set("config.ad_tag", "ads?video={videoId}");
+    AppHost host = new AppHost().launch();
+    logIn(host, "viewer@example.com", "secret1");
+    play(host, fetch(host, "clip-ocean"), 0L, false);
+    host.start(new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        .putExtra(AppHost.EXTRA_ITEM, fetch(host, "clip-mountain")).putExtra("shouldPlayAds", false));
+    host.waitSeconds(1);
+    assertEquals("5002", player(host).getCurrentVideo().getId());
+    assertFalse(host.shows("Ad"));
+    host.key("back");
+    assertEquals("clip-mountain", nextBookmark(host, 0).getString("id"));
+  }
+
+  @Test
   public void episodesPlayInTurnWithNextEpisodeCountdown() {
     AppHost host = new AppHost().launch().key("right").key("right").key("enter");
     host.until(() -> host.shows("Ocean Tales S1 E1: The Harbor"));
