@@ -304,6 +304,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
             @Override
             public void onError(String message) {
                 JumpUtil.stopTrackingPlayer();
+                onInvalidAssetError(videoItem, message);
+                releaseMediaSession();
+                finish();
             }
         });
 
@@ -338,10 +341,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
 
                             @Override
                             public void onPlaylist(Playlist playlist) {
-                                // Reset for the new pass so completion counting starts over
-                                // against the fresh playlist count.
+                                // Reset for the new pass so completion counting and the video list
+                                // start over from the fresh playlist.
                                 mCompletionCount = 0;
                                 mPlaylistCount = playlist.getCount();
+                                playListVideos.clear();
                                 playListVideos.addAll(playlist.getVideos());
 
                                 final Item selectedItem = JumpUtil.videoToItemAdapter(playListVideos.get(0));
