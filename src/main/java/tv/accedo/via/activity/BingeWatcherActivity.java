@@ -111,6 +111,7 @@ public class BingeWatcherActivity extends AbstractAppCompatActivity implements V
     private ProgressBar mProgressBar;
     private ProgressIndicator mProgressIndicator;
     private boolean mHasSubtitles;
+    private boolean mPlayerListenersAdded;
 
     private List<Item> mItems = new ArrayList<>();
     private int mCurrentPosition = 0;
@@ -486,6 +487,10 @@ public class BingeWatcherActivity extends AbstractAppCompatActivity implements V
 
                 break;
             default:
+                if (isDestroyed()) {
+                    return;
+                }
+
                 showNotEntitledAlertDialog(Translations.getUserNotEntitledMessage());
                 break;
         }
@@ -567,6 +572,12 @@ public class BingeWatcherActivity extends AbstractAppCompatActivity implements V
                 }
             }
         });
+
+        // The listeners below read the current item from the fields, so one set serves every item.
+        if (mPlayerListenersAdded) {
+            return;
+        }
+        mPlayerListenersAdded = true;
 
         eventEmitter.on(EventType.DID_PLAY, new EventListener() {
             @Override

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import com.brightcove.player.view.BaseVideoView;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
@@ -219,6 +220,7 @@ public class PlaybackTest {
 
   @Test
   public void episodesPlayInTurnWithNextEpisodeCountdown() {
+    int hitsBefore = gaHits().size();
     AppHost host = new AppHost().launch().key("right").key("right").key("enter");
     host.until(() -> host.shows("Ocean Tales S1 E1: The Harbor"));
     host.key("down").key("down").key("right").key("enter");
@@ -233,6 +235,9 @@ public class PlaybackTest {
     host.until(() -> player(host).isPlaying());
     assertEquals("6012", player(host).getCurrentVideo().getId());
     assertFalse(host.shows("Ocean Tales S1 E2: Open Sea"));
+    // the second episode's play is reported as often as the first one's
+    List<Map<String, String>> hits = gaHits().subList(hitsBefore, gaHits().size());
+    assertEquals(plays(hits, "Ocean Tales S1 E1: The Harbor"), plays(hits, "Ocean Tales S1 E2: Open Sea"));
   }
 
   @Test
@@ -341,6 +346,15 @@ public class PlaybackTest {
       return posts.size() > before;
     });
     return new JSONObject(posts.get(before).bodyText());
+  }
+
+  private static List<Map<String, String>> gaHits() {
+    return GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).getHits();
+  }
+
+  /** How many of the hits report a play of this title. */
+  private static long plays(List<Map<String, String>> hits, String title) {
+    return hits.stream().filter(h -> "Play".equals(h.get("&ea")) && title.equals(h.get("&el"))).count();
   }
 
   private static Item playing(AppHost host) {
