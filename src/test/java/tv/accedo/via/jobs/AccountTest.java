@@ -110,6 +110,17 @@ public class AccountTest {
   }
 
   @Test
+  public void signUpsLogInRowLogsInAndReturnsHome() {
+    AppHost host = toAccountTile(new AppHost().launch()).key("enter").key("down").key("down").key("down").key("enter");
+    assertEquals(SignupActivity.class, host.current().getClass());
+    host.key("down").key("down").key("down").key("enter");
+    assertEquals(LoginActivity.class, host.current().getClass());
+    fill(host, "viewer@example.com", "secret1").waitSeconds(7);
+    assertEquals(MainActivity.class, host.current().getClass());
+    assertTrue(host.texts().toString(), host.texts().contains("> Profile"));
+  }
+
+  @Test
   public void signUpWithUnequalPasswordsSendsNothing() {
     AppHost host = openLogin(new AppHost().launch()).key("down").key("down").key("down").key("enter");
     server.set("clearRequests", "true");

@@ -216,16 +216,11 @@ class SignUpFragment : GuidedStepSupportFragment() {
                     vh.itemView.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {
                             // The activity's own intent is reused, so all its extras go along to
-                            // LoginActivity. The request code defaults to 999 when the extra is
-                            // missing.
+                            // LoginActivity, and its result is forwarded to this activity's caller.
                             val intent: Intent = activity!!.intent
-                            val requestCode = if (intent.hasExtra("requestCode")) {
-                                intent.getIntExtra("requestCode", 999)
-                            } else {
-                                999
-                            }
                             intent.setClass(requireActivity(), LoginActivity::class.java)
-                            startActivityForResult(intent, requestCode)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
+                            startActivity(intent)
                             // This activity finishes right after launching the login screen, so it
                             // never becomes visible again.
                             requireActivity().finish()
