@@ -430,8 +430,8 @@ class LoginFragment : GuidedStepSupportFragment() {
     private fun showUserOfferFetchErrorDialog() {
         val builder = AlertDialog.Builder(requireContext())
         builder.setMessage(Translations.getFailedToLoginMessage())
-        // Only OK logs the user out and closes the screen. The dialog is cancelable, and
-        // cancelling skips this listener and leaves the stored user info in place.
+        // OK logs the user out and closes the screen. The dialog is not cancelable, so the stored
+        // user info cannot stay behind it.
         builder.setPositiveButton(Translations.getOkText()) { di, i ->
             GAUtil.trackClickTapEvent(resources.getString(R.string.ga_login_logout), null)
             val isLoggedIn = UserUtils.isLoggedIn()
@@ -441,7 +441,7 @@ class LoginFragment : GuidedStepSupportFragment() {
                 requireActivity().finish()
             }
         }
-        builder.setCancelable(true)
+        builder.setCancelable(false)
         builder.show()
     }
 

@@ -445,7 +445,7 @@ class SignUpFragment : GuidedStepSupportFragment() {
                         }
                     }
                 })
-            .setCancelable(true)
+            .setCancelable(false)
         builder.show()
     }
 
