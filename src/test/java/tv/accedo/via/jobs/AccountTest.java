@@ -7,6 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import middleware.MiddlewareServer;
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +123,20 @@ public class AccountTest {
     fill(host, "viewer@example.com", "secret1").waitSeconds(7);
     assertEquals(MainActivity.class, host.current().getClass());
     assertTrue(host.texts().toString(), host.texts().contains("> Profile"));
+  }
+
+  @Test
+  public void signUpWhoseOffersFailLogsOutOnOk() throws Exception {
+    JsonObject catalogue = JsonParser.parseString(new String(
+        Files.readAllBytes(MiddlewareServer.defaultCatalogue()), StandardCharsets.UTF_8)).getAsJsonObject();
+    catalogue.add("newUserOffers", new JsonArray());
+    server.load(catalogue.toString());
+    AppHost host = openLogin(new AppHost().launch()).key("down").key("down").key("down").key("enter");
+    fill(host, "new@example.com", "secret9", "secret9");
+    assertTrue(host.dialogText(), host.dialogText().contains("Login failed. Please try again."));
+    host.key("down").key("enter");   // onto the dialog's OK, then press it
+    assertFalse(UserUtils.isLoggedIn());
+    assertEquals(LoginActivity.class, host.current().getClass());
   }
 
   @Test
