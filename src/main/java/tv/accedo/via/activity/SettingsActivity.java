@@ -605,8 +605,8 @@ public class SettingsActivity extends Activity {
 
                     addDropDownAction(getActivity(), actions, GID_TOGGLE, "Enabled", "", enabledList);
                     // An empty stored value is shown as "Not Set". The text is edited in place in
-                    // the description.
-                    addEditableAction(getActivity(), actions, GID_INPUT, "GID Text", TextUtils.isEmpty(mGIDInfo.gid) ? "Not Set" : mGIDInfo.gid, InputType.TYPE_CLASS_TEXT);
+                    // the description, starting from the stored value.
+                    addEditableAction(getActivity(), actions, GID_INPUT, "GID Text", TextUtils.isEmpty(mGIDInfo.gid) ? "Not Set" : mGIDInfo.gid, mGIDInfo.gid, InputType.TYPE_CLASS_TEXT);
                 } else if (id == CUSTOM_APP_TOGGLE) {
                     mCustomAppKeyInfo.customAppKey = prefs.getString(getString(R.string.key_customAppKey), "");
                     mCustomAppKeyInfo.isEnabled = prefs.getBoolean(getString(R.string.key_useCustomApp), false);
@@ -616,7 +616,7 @@ public class SettingsActivity extends Activity {
                     addCheckedAction(getActivity(), enabledList, NO, "No", null, !mCustomAppKeyInfo.isEnabled);
 
                     addDropDownAction(getActivity(), actions, CUSTOM_APP_TOGGLE, "Enabled", "", enabledList);
-                    addEditableAction(getActivity(), actions, CUSTOM_APP_INPUT, "Custom App Key", TextUtils.isEmpty(mCustomAppKeyInfo.customAppKey) ? "Not Set" : mCustomAppKeyInfo.customAppKey, InputType.TYPE_CLASS_TEXT);
+                    addEditableAction(getActivity(), actions, CUSTOM_APP_INPUT, "Custom App Key", TextUtils.isEmpty(mCustomAppKeyInfo.customAppKey) ? "Not Set" : mCustomAppKeyInfo.customAppKey, mCustomAppKeyInfo.customAppKey, InputType.TYPE_CLASS_TEXT);
                 }
             }
         }
@@ -668,12 +668,15 @@ public class SettingsActivity extends Activity {
                 if (id == GID_TOGGLE) {
                     if (action.getId() == GID_INPUT) {
                         // All spaces are removed from the entered text, so "ab c" is kept as
-                        // "abc". The text is held only in memory until Apply.
-                        mGIDInfo.gid = String.valueOf(action.getDescription()).replace(" ", "");
+                        // "abc". The text is held only in memory until Apply, and shown as the
+                        // description.
+                        mGIDInfo.gid = String.valueOf(action.getEditDescription()).replace(" ", "");
+                        action.setDescription(TextUtils.isEmpty(mGIDInfo.gid) ? "Not Set" : mGIDInfo.gid);
                     }
                 } else if (id == CUSTOM_APP_TOGGLE) {
                     if (action.getId() == CUSTOM_APP_INPUT) {
-                        mCustomAppKeyInfo.customAppKey = String.valueOf(action.getDescription()).replace(" ", "");
+                        mCustomAppKeyInfo.customAppKey = String.valueOf(action.getEditDescription()).replace(" ", "");
+                        action.setDescription(TextUtils.isEmpty(mCustomAppKeyInfo.customAppKey) ? "Not Set" : mCustomAppKeyInfo.customAppKey);
                     }
                 }
             }
@@ -774,16 +777,17 @@ public class SettingsActivity extends Activity {
     }
 
     /**
-     * The description doubles as the editable text, and the value returned by getDescription after
-     * editing is the user's input.
+     * The description is shown, and editing starts from editDesc; the value returned by
+     * getEditDescription after editing is the user's input.
      */
-    private static void addEditableAction(Context context, List<GuidedAction> actions, long actionId, String actionTitle, String actionDesc, int inputType) {
+    private static void addEditableAction(Context context, List<GuidedAction> actions, long actionId, String actionTitle, String actionDesc, String editDesc, int inputType) {
         GuidedAction action = new GuidedAction.Builder(context)
                 .id(actionId)
                 .title(actionTitle)
                 .descriptionEditable(true)
                 .descriptionInputType(inputType) //any inputType that is allowed for an EditText
                 .description(actionDesc)
+                .editDescription(editDesc)
                 .build();
         actions.add(action);
     }
