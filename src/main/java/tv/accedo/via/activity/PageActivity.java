@@ -55,8 +55,8 @@ public class PageActivity extends BaseActivity {
 
     private static final String RELATED_CONTENT = "relatedContent";
     private static final int RELATED_RESULTS_SIZE = 12;
-    public static VideoDetailsActivity.LoginResultListener sLoginResultListener;
-    public static VideoDetailsActivity.LoginFavouriteResultListener sLoginFavouriteListener;
+    public VideoDetailsActivity.LoginResultListener sLoginResultListener;
+    public VideoDetailsActivity.LoginFavouriteResultListener sLoginFavouriteListener;
     private PageLoaderTask mPageLoaderTask;
     private Page mPage;
     private ProgressBar mProgressBar;
@@ -147,10 +147,12 @@ public class PageActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         // Leaving the screen releases background images and cancels an in-flight load. A cancelled
-        // AsyncTask does not run onPostExecute.
+        // AsyncTask does not run onPostExecute, so its progress is cleared here and onResume loads
+        // the page again.
         mGlideBackgroundManager.release();
-        if (mPageLoaderTask != null) {
+        if (mPageLoaderTask != null && mPageLoaderTask.getStatus() != AsyncTask.Status.FINISHED) {
             mPageLoaderTask.cancel(true);
+            showProgress(false);
         }
     }
 
@@ -163,8 +165,9 @@ public class PageActivity extends BaseActivity {
             mGlideBackgroundManager = new GlideBackgroundManager(this, false);
         }
 
-        // Loads only on the first resume after a fresh create.
-        if (sIsActivityNew) {
+        // Loads on the first resume after a fresh create, and again after a load that onStop
+        // cancelled.
+        if (sIsActivityNew || mPageLoaderTask != null && mPageLoaderTask.isCancelled()) {
             loadPage();
         }
 
@@ -196,7 +199,7 @@ public class PageActivity extends BaseActivity {
     }
 
     /**
-     * Listeners are static, so they are shared by every instance and the last setter wins.
+     * Listeners belong to this instance, and the last setter wins.
      */
     public void setOnLoginListener(VideoDetailsActivity.LoginResultListener listener) {
         sLoginResultListener = listener;
@@ -209,11 +212,11 @@ public class PageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Routes the login result to the listener registered for that request code. Other codes
-        // are ignored.
-        if (111 == requestCode) {
+        // Routes the login result to the listener registered for that request code, if one is set.
+        // Other codes are ignored.
+        if (111 == requestCode && sLoginResultListener != null) {
             sLoginResultListener.onLoginResult(resultCode, data);
-        } else if (311 == requestCode) {
+        } else if (311 == requestCode && sLoginFavouriteListener != null) {
             sLoginFavouriteListener.onLoginFavouriteResult(resultCode, data);
         }
     }
@@ -225,6 +228,7 @@ public class PageActivity extends BaseActivity {
     private class PageLoaderTask extends AsyncTask<Void, Void, Page> {
 
         private final String mPageId;
+        private boolean mFailureDispatched;
 
         PageLoaderTask(String pageId) {
             mPageId = pageId;
@@ -238,7 +242,7 @@ public class PageActivity extends BaseActivity {
         @Override
         protected Page doInBackground(Void... params) {
             // A ViaException is reported through the dispatcher and yields a null page, which
-            // onPostExecute treats as an error.
+            // onPostExecute treats as an error without reporting it again.
             Page page = null;
             try {
                 page = fetchPage();
@@ -251,6 +255,7 @@ public class PageActivity extends BaseActivity {
                 Message userMessage = MessageFactory.createUserMessage(e.getCode(), Translations.getErrorMessageNetwork(), LogLevelFactory.createLogLevel("error"));
                 messageDispatcher.dispatch(appMessage);
                 messageDispatcher.dispatch(userMessage);
+                mFailureDispatched = true;
             }
             return page;
         }
@@ -303,8 +308,10 @@ public class PageActivity extends BaseActivity {
                 Message appMessage = MessageFactory.createAppGridMessage(viaException.getCode(), getString(R.string.errorMessageNetwork),
                         LogLevelFactory.createLogLevel("error"), viaException, viaException.getCorrelationId(), "service-mw", "collection-page");
                 Message userMessage = MessageFactory.createUserMessage(viaException.getCode(), Translations.getErrorMessageNetwork(), LogLevelFactory.createLogLevel("error"));
-                messageDispatcher.dispatch(userMessage);
-                messageDispatcher.dispatch(appMessage);
+                if (!mFailureDispatched) {
+                    messageDispatcher.dispatch(userMessage);
+                    messageDispatcher.dispatch(appMessage);
+                }
                 getSupportFragmentManager().beginTransaction().replace(R.id.activity_page, new NoContentFragment()).commit();
             } else {
                 // For the collection template, a related-content container id in the page
@@ -315,8 +322,8 @@ public class PageActivity extends BaseActivity {
                         String relatedContainerId = mPage.getAttributes().get(RELATED_CONTENT);
                         NetworkRequest networkRequest = MiddlewareService.createContainerRequest(PageActivity.this, relatedContainerId);
                         NetworkClient networkClient = new NetworkClient();
-                        // The callback can arrive after the activity is destroyed, so every path
-                        // checks isDestroyed.
+                        // The callback can arrive after the activity is stopped or destroyed, so
+                        // every path checks isDestroyed and commits allowing state loss.
                         networkClient.executeAsynchronously(networkRequest, new NetworkListener<byte[]>() {
                             @Override
                             public void onResponse(byte[] response) {
@@ -345,9 +352,10 @@ public class PageActivity extends BaseActivity {
                                 } catch (Exception e) {
                                     if (isDestroyed()) return;
                                     showProgress(false);
+                                    onError(new ViaException("20", "005", "Failed to create related content from middleware for url: [" + networkRequest.getUrl() + "]", e));
                                 } finally {
                                     if (!isDestroyed()) {
-                                        getSupportFragmentManager().beginTransaction().replace(R.id.activity_page, new CollectionPageFragment()).commit();
+                                        getSupportFragmentManager().beginTransaction().replace(R.id.activity_page, new CollectionPageFragment()).commitAllowingStateLoss();
                                     }
                                 }
                             }
@@ -361,7 +369,7 @@ public class PageActivity extends BaseActivity {
                                 exception.setFacility("20");
                                 exception.setErrorCode("002");
                                 onError(exception);
-                                getSupportFragmentManager().beginTransaction().replace(R.id.activity_page, new CollectionPageFragment()).commit();
+                                getSupportFragmentManager().beginTransaction().replace(R.id.activity_page, new CollectionPageFragment()).commitAllowingStateLoss();
                             }
 
                             private Container parseRecommendationResult(byte[] response) throws Exception {

@@ -79,6 +79,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
 
     private boolean mPlayAds;
 
+    // Tokens of the listeners onNewIntent added, -1 before the first.
+    private int mNewIntentPlayToken = -1;
+    private int mNewIntentPauseToken = -1;
+
     // Play list related variables
     private int mCompletionCount;
     private int mPlaylistCount;
@@ -300,6 +304,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
             @Override
             public void onError(String message) {
                 JumpUtil.stopTrackingPlayer();
+                onInvalidAssetError(videoItem, message);
+                releaseMediaSession();
+                finish();
             }
         });
 
@@ -334,10 +341,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
 
                             @Override
                             public void onPlaylist(Playlist playlist) {
-                                // Reset for the new pass so completion counting starts over
-                                // against the fresh playlist count.
+                                // Reset for the new pass so completion counting and the video list
+                                // start over from the fresh playlist.
                                 mCompletionCount = 0;
                                 mPlaylistCount = playlist.getCount();
+                                playListVideos.clear();
                                 playListVideos.addAll(playlist.getVideos());
 
                                 final Item selectedItem = JumpUtil.videoToItemAdapter(playListVideos.get(0));
@@ -415,13 +423,13 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
 
         // The bookmark extra is a long cast to int and compared against video-duration in the same
         // unit. Only 0 < inPoint < duration is used: with duration "120000", a bookmark of 30000
-        // returns 30000, while 0 or 120000 returns -1 and playback starts from the beginning.
+        // returns 30000, while 0 or 120000 returns -1 and playback starts from the beginning, as
+        // it does when the item has no video-duration.
         final int inPoint = (int)getIntent().getExtras().getLong("assetBookmarkPosition", 0);
-        // video-duration must hold a decimal integer string. Integer.parseInt throws
-        // NumberFormatException on null or non-numeric text.
-        final int duration = Integer.parseInt((String)mItem.getAttributes().get("video-duration"));
+        // video-duration, when present, must hold a decimal integer string.
+        final String duration = (String) mItem.getAttributes().get("video-duration");
 
-        if ((inPoint > 0) && (inPoint < duration)) {
+        if ((inPoint > 0) && !TextUtils.isEmpty(duration) && (inPoint < Integer.parseInt(duration))) {
             return inPoint;
         }
 
@@ -515,8 +523,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
         mBrightcoveVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                //Adds bookmark for last watched regular play asset
-                addBookmark(Integer.parseInt((String) mItem.getAttributes().get("video-duration")), true);
+                //Adds bookmark for last watched regular play asset, at the player's duration when
+                //the item has no video-duration
+                String duration = (String) mItem.getAttributes().get("video-duration");
+                addBookmark(TextUtils.isEmpty(duration) ? mBrightcoveVideoView.getDuration() : Integer.parseInt(duration), true);
                 JumpUtil.stopTrackingPlayer();
                 mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
                 releaseMediaSession();
@@ -583,7 +593,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
     protected void onResume() {
         super.onResume();
 
-        GAUtil.trackScreen(this.getResources().getString(R.string.ga_video_player), mItem.getTitle());
+        // mItem is null when onCreate returned early.
+        if (mItem != null) {
+            GAUtil.trackScreen(this.getResources().getString(R.string.ga_video_player), mItem.getTitle());
+        }
         sIsInBackground = false;
 
         if (mLifecycleUtil != null) {
@@ -728,14 +741,15 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
 
     /**
      * True only while playing, only for a single asset (never a playlist), and only once position
-     * / video-duration is at least 0.9. For example, 90000 of 100000 gives 0.9 and counts as
-     * completed. The float cast avoids integer division, which would give 0 for every position
-     * short of the full duration.
+     * / video-duration (the player's duration when the item has none) is at least 0.9. For
+     * example, 90000 of 100000 gives 0.9 and counts as completed. The float cast avoids integer
+     * division, which would give 0 for every position short of the full duration.
      */
     private boolean isCompleted() {
         // Completed once at least 90% of the video has been played.
+        String duration = mItem == null ? null : (String) mItem.getAttributes().get("video-duration");
         return (mBrightcoveVideoView != null && mBrightcoveVideoView.isPlaying() && mItem != null && !isPlayList() &&
-                (((float) (mBrightcoveVideoView.getCurrentPosition()) / Integer.parseInt((String) mItem.getAttributes().get("video-duration"))) >= 0.9F));
+                (((float) (mBrightcoveVideoView.getCurrentPosition()) / (TextUtils.isEmpty(duration) ? mBrightcoveVideoView.getDuration() : Integer.parseInt(duration))) >= 0.9F));
     }
 
     private boolean isPlayList() {
@@ -751,6 +765,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
 
         final Item videoItem = intent.getParcelableExtra("tv.accedo.via.intent.extra.Item");
         final String videoId = (String) videoItem.getAttributes().get("assetId");
+        mPlayAds = intent.getBooleanExtra("shouldPlayAds", true);
 
         if (TextUtils.isEmpty(videoId)) {
             onInvalidAssetError(videoItem, "");
@@ -785,6 +800,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
                 if (mBrightcoveVideoView.getCurrentVideo() == null) {
                     return;
                 }
+                mItem = videoItem;
 
                 if (videoId.equals(mBrightcoveVideoView.getCurrentVideo().getId())) {
                     mBrightcoveVideoView.seekTo(mBrightcoveVideoView.getCurrentPosition());
@@ -804,8 +820,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
             }
         });
 
-        // Track with didPlay events.
-        eventEmitter.on(EventType.DID_PLAY, new EventListener() {
+        // Track with didPlay events. The listeners an earlier new intent added are replaced.
+        eventEmitter.off(EventType.DID_PLAY, mNewIntentPlayToken);
+        mNewIntentPlayToken = eventEmitter.on(EventType.DID_PLAY, new EventListener() {
 
             @Override
             public void processEvent(Event e) {
@@ -813,14 +830,15 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
             }
         });
 
-        eventEmitter.on(EventType.DID_PAUSE, new EventListener() {
+        eventEmitter.off(EventType.DID_PAUSE, mNewIntentPauseToken);
+        mNewIntentPauseToken = eventEmitter.on(EventType.DID_PAUSE, new EventListener() {
 
             @Override
             public void processEvent(Event e) {
             }
         });
 
-        if (!ExtensionUtil.isFireTV(this) && (!TextUtils.isEmpty(adTagUrl))) {
+        if (!ExtensionUtil.isFireTV(this) && (!TextUtils.isEmpty(adTagUrl)) && mPlayAds) {
             // Setup IMA plug-in.
             ImaManager.setupIma(mBrightcoveVideoView, adTagUrl, new ImaManager.OnAdListener() {
                 @Override

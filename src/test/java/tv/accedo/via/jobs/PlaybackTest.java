@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import com.brightcove.player.view.BaseVideoView;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import middleware.MiddlewareServer;
 import org.json.JSONObject;
@@ -184,7 +186,41 @@ public class PlaybackTest {
   }
 
   @Test
+  public void clipWithoutDurationStartsAtTheBeginningAndPlaysToTheEnd() {
+    AppHost host = new AppHost().launch();
+    Map<String, String> attributes = new HashMap<>();
+    attributes.put("assetId", "5001");
+    Item clip = new Item("clip-ocean", "Ocean Deep", "go-item-clip", "", attributes, false, "", new ArrayList<>());
+    play(host, clip, 20000L, false);
+    host.waitSeconds(1);
+    assertTrue(player(host).isPlaying());
+    assertTrue(String.valueOf(player(host).getCurrentPosition()), player(host).getCurrentPosition() < 20000);
+    host.key("back");
+    assertEquals(MainActivity.class, host.current().getClass());
+    play(host, clip, 0L, false);
+    for (int i = 0; i < 11; i++) host.key("ff");
+    host.waitSeconds(7);
+    assertEquals(MainActivity.class, host.current().getClass());
+  }
+
+  @Test
+  public void newIntentPlaysItsClipWithoutAdsWhenAskedAndBookmarksIt() throws Exception {
+    server.set("config.ad_tag", "ads?video={videoId}");
+    AppHost host = new AppHost().launch();
+    logIn(host, "viewer@example.com", "secret1");
+    play(host, fetch(host, "clip-ocean"), 0L, false);
+    host.start(new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        .putExtra(AppHost.EXTRA_ITEM, fetch(host, "clip-mountain")).putExtra("shouldPlayAds", false));
+    host.waitSeconds(1);
+    assertEquals("5002", player(host).getCurrentVideo().getId());
+    assertFalse(host.shows("Ad"));
+    host.key("back");
+    assertEquals("clip-mountain", nextBookmark(host, 0).getString("id"));
+  }
+
+  @Test
   public void episodesPlayInTurnWithNextEpisodeCountdown() {
+    int hitsBefore = gaHits().size();
     AppHost host = new AppHost().launch().key("right").key("right").key("enter");
     host.until(() -> host.shows("Ocean Tales S1 E1: The Harbor"));
     host.key("down").key("down").key("right").key("enter");
@@ -199,6 +235,9 @@ public class PlaybackTest {
     host.until(() -> player(host).isPlaying());
     assertEquals("6012", player(host).getCurrentVideo().getId());
     assertFalse(host.shows("Ocean Tales S1 E2: Open Sea"));
+    // the second episode's play is reported as often as the first one's
+    List<Map<String, String>> hits = gaHits().subList(hitsBefore, gaHits().size());
+    assertEquals(plays(hits, "Ocean Tales S1 E1: The Harbor"), plays(hits, "Ocean Tales S1 E2: Open Sea"));
   }
 
   @Test
@@ -307,6 +346,15 @@ public class PlaybackTest {
       return posts.size() > before;
     });
     return new JSONObject(posts.get(before).bodyText());
+  }
+
+  private static List<Map<String, String>> gaHits() {
+    return GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).getHits();
+  }
+
+  /** How many of the hits report a play of this title. */
+  private static long plays(List<Map<String, String>> hits, String title) {
+    return hits.stream().filter(h -> "Play".equals(h.get("&ea")) && title.equals(h.get("&el"))).count();
   }
 
   private static Item playing(AppHost host) {
