@@ -134,6 +134,7 @@ public final class MiddlewareServer {
     private final Map<String, byte[]> images = new HashMap<>();
     private boolean invalidAppKey;
     private boolean deviceLimit;
+    private volatile long delay;
     private int counter;
     private String base;   // http://host:port of the request being answered
 
@@ -212,8 +213,9 @@ public final class MiddlewareServer {
      * Switches the stand-in. Keys: status (e.g. "maintenance"), message (maintenance text),
      * feature.NAME (feature toggle, "true"/"false"), minVersion (minimum app version "x.y.z"),
      * config.FIELD[.FIELD] (any configuration field), invalidAppKey, deviceLimit ("true" answers
-     * 429 to login and playback), clearRequests, reset (catalogue reloaded, users and lists back
-     * to the catalogue's).
+     * 429 to login and playback), delay (milliseconds each later reply but images waits, as on a
+     * slow network), clearRequests, reset (catalogue reloaded, users and lists back to the
+     * catalogue's, no delay).
      */
     public synchronized MiddlewareServer set(String key, String value) {
         switch (key) {
@@ -232,6 +234,9 @@ public final class MiddlewareServer {
                 break;
             case "deviceLimit":
                 deviceLimit = Boolean.parseBoolean(value);
+                break;
+            case "delay":
+                delay = Long.parseLong(value);
                 break;
             case "clearRequests":
                 requests.clear();
@@ -285,6 +290,7 @@ public final class MiddlewareServer {
         }
         invalidAppKey = false;
         deviceLimit = false;
+        delay = 0;
         return this;
     }
 
@@ -332,6 +338,13 @@ public final class MiddlewareServer {
             }
         } catch (Exception e) {
             reply = error(500, String.valueOf(e));
+        }
+        if (delay > 0 && !line.contains(" /images/") && !line.contains(" /_control")) {
+            try {
+                Thread.sleep(delay);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         if (verbose) {
             System.out.println(line + " -> " + reply.status);
