@@ -75,10 +75,10 @@ public class ConfigManager {
         try {
             // The file holds a Java-serialized protobuf ByteString, not raw protobuf bytes. Any
             // read, cast or parse failure yields null.
-            ObjectInput in = new ObjectInputStream(new FileInputStream(ViaApplication.getAppContext().getFilesDir() + "/appConfig.data"));
-            Adapter.Configurations parseConfig = Adapter.Configurations.parseFrom((ByteString) in.readObject());
-            in.close();
-            return parseConfig;
+            try (FileInputStream file = new FileInputStream(ViaApplication.getAppContext().getFilesDir() + "/appConfig.data");
+                 ObjectInput in = new ObjectInputStream(file)) {
+                return Adapter.Configurations.parseFrom((ByteString) in.readObject());
+            }
         } catch (Exception e) {
            return null;
         }

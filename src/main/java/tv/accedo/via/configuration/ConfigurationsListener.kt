@@ -91,9 +91,7 @@ class ConfigurationsListener(private val mContext: Context, private val mRequest
         // In maintenance mode only the maintenance message is broadcast; the configuration is not loaded
         if ("maintenance" == appConfiguration.applicationStatus.status) {
             notifyMaintenanceMode(appConfiguration.applicationStatus.message)
-        } else if (storeConfiguration(appConfiguration)) {
-            initializeAppConfigurations()
-
+        } else if (storeConfiguration(appConfiguration) && initializeAppConfigurations()) {
             // A tracker is set only when androidTrackingId is non-null, even on TV where the Fire
             // TV or Android TV id is passed instead.
             if (appConfiguration.googleAnalytics != null && appConfiguration.googleAnalytics.androidTrackingId != null) {
@@ -121,7 +119,7 @@ class ConfigurationsListener(private val mContext: Context, private val mRequest
         } else {
             val messageDispatcher = DefaultMessageDispatcher.getInstance()
             val errorMsg = mContext.getString(R.string.errorMessageNetwork)
-            // A storage failure is reported as code "005" with the generic network message.
+            // A storage or load failure is reported as code "005" with the generic network message.
             val e = ViaException("12", "005", errorMsg)
             showErrorToUser(messageDispatcher, e, errorMsg)
             logErrorToAppGrid(messageDispatcher, e, errorMsg)
@@ -133,10 +131,12 @@ class ConfigurationsListener(private val mContext: Context, private val mRequest
             // This overwrites any earlier copy in the app's private files directory. The proto is
             // serialized as a ByteString object.
             val configurationFile = File(mContext.filesDir, "appConfig.data")
-            val configurationFileTos = ObjectOutputStream(FileOutputStream(configurationFile))
+            FileOutputStream(configurationFile).use {
+                val configurationFileTos = ObjectOutputStream(it)
 
-            configurationFileTos.writeObject(appConfiguration.toByteString())
-            configurationFileTos.close()
+                configurationFileTos.writeObject(appConfiguration.toByteString())
+                configurationFileTos.close()
+            }
         } catch (io: IOException) {
             return false
         }
