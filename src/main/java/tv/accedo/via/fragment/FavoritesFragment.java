@@ -189,6 +189,10 @@ public class FavoritesFragment extends VerticalGridSupportFragment implements Cu
     }
 
     private void onResultsFetch(SearchResult searchResult) {
+        if (getActivity() == null) { // return if user already left the page and the fragment does not have the activity anymore
+            return;
+        }
+
         // An empty first page shows the empty view and logs a warning app message. No user message
         // is sent.
         if (searchResult.getItems().isEmpty()) {

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import tv.accedo.via.R;
+import tv.accedo.via.application.ViaApplication;
 import tv.accedo.via.configuration.ConfigManager;
 import tv.accedo.via.configuration.color.ColorScheme;
 import tv.accedo.via.configuration.translation.Translations;
@@ -201,7 +202,7 @@ public class MainFragment extends BrowseSupportFragment {
                 DefaultMessageDispatcher.getInstance().dispatch(
                         MessageFactory.createAppGridMessage(
                                 e.getCode(),
-                                getActivity().getString(R.string.errorMessageNetwork),
+                                ViaApplication.getAppContext().getString(R.string.errorMessageNetwork),
                                 LogLevelFactory.createLogLevel("error"),
                                 e,
                                 e.getCorrelationId(),
@@ -285,19 +286,17 @@ public class MainFragment extends BrowseSupportFragment {
         }
 
         /**
-         * Both cancel callbacks clear the indicator, so the addToProgress from onPreExecute is
-         * matched whichever one the platform calls.
+         * Neither cancel callback clears the indicator: a running task is cancelled only in onPause,
+         * which clears it there for the addToProgress from onPreExecute.
          */
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            showProgress(false);
         }
 
         @Override
         protected void onCancelled(Page page) {
             super.onCancelled(page);
-            showProgress(false);
         }
     }
 
@@ -565,7 +564,7 @@ public class MainFragment extends BrowseSupportFragment {
                 DefaultMessageDispatcher.getInstance().dispatch(
                         MessageFactory.createAppGridMessage(
                                 exception.getCode(),
-                                getString(R.string.errorMessageNetwork),
+                                context.getString(R.string.errorMessageNetwork),
                                 LogLevelFactory.createLogLevel("error"),
                                 exception,
                                 exception.getCorrelationId(),

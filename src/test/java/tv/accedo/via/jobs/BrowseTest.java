@@ -76,6 +76,21 @@ public class BrowseTest {
   }
 
   @Test
+  public void leavingHomeWhileItsRequestsFailDoesNotCrash() {
+    AppHost host = keys(new AppHost().launch(), "right", "right", "right", "right", "enter");   // Favorites
+    server.set("delay", "1000").set("invalidAppKey", "true");   // home's page and recommendations: slow, then failed
+    List<Throwable> crashes = new ArrayList<>();
+    Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+    try {
+      keys(host, "back", "back", "back").waitSeconds(10);   // home again, its headers, then left
+    } finally {
+      Thread.setDefaultUncaughtExceptionHandler(handler);
+    }
+    assertTrue(crashes.toString(), crashes.isEmpty());
+  }
+
+  @Test
   public void menuItemOpensPageWithItsRows() {
     AppHost host = keys(new AppHost().launch(), "right", "enter").waitSeconds(1);
     assertEquals(PageActivity.class, host.current().getClass());

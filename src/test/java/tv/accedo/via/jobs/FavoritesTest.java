@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import tv.accedo.via.activity.FavoritesActivity;
+import tv.accedo.via.activity.MainActivity;
 import tv.accedo.via.activity.WatchHistoryActivity;
 import tv.accedo.via.activity.user.LoginActivity;
 import tv.accedo.via.host.AppHost;
@@ -114,6 +115,15 @@ public class FavoritesTest {
     ((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     host.waitSeconds(1);
     assertTrue(host.texts().toString(), host.texts().contains("  You have no favorites yet."));
+  }
+
+  @Test
+  public void leavingWhileTheEmptyFirstPageLoadsReturnsHome() throws Exception {
+    logIn("viewer@example.com", "secret1");
+    AppHost host = new AppHost().launch().key("right").key("right").key("right").key("right");
+    server.set("delay", "1000");   // a slow network: the empty page arrives once the user has left
+    host.key("enter").key("back").waitSeconds(10);
+    assertEquals(MainActivity.class, host.current().getClass());
   }
 
   private static int favoriteCount(AppHost host) {
