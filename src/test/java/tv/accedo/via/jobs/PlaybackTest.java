@@ -129,6 +129,29 @@ public class PlaybackTest {
   }
 
   @Test
+  public void playlistNeedingLoginPlaysTheOneChosenOnceLoggedIn() throws Exception {
+    // a copy of the catalogue in which the Nature Playlist needs a login (naming the asset and duration that
+    // the login check and the player read)
+    JsonObject catalogue = JsonParser.parseString(new String(
+        Files.readAllBytes(MiddlewareServer.defaultCatalogue()), StandardCharsets.UTF_8)).getAsJsonObject();
+    catalogue.getAsJsonArray("items").forEach(item -> {
+      if (item.getAsJsonObject().get("id").getAsString().equals("playlist-nature")) {
+        item.getAsJsonObject().getAsJsonObject("attributes").addProperty("entitlements", "Authenticated");
+        item.getAsJsonObject().getAsJsonObject("attributes").addProperty("assetId", "5001");
+        item.getAsJsonObject().getAsJsonObject("attributes").addProperty("video-duration", "60000");
+      }
+    });
+    server.load(catalogue.toString());
+    // Movies: its playlist row also binds the Travel Playlist, after the Nature Playlist
+    AppHost host = new AppHost().launch().key("right").key("enter").waitSeconds(1).key("down").key("down");
+    host.key("play");
+    host.until(() -> host.current() instanceof LoginActivity);
+    AccountTest.fill(host, "viewer@example.com", "secret1").waitSeconds(4);
+    host.until(() -> host.current() instanceof VideoPlayerActivity);
+    assertEquals("playlist-nature", playing(host).getId());
+  }
+
+  @Test
   public void playerStartsAtBookmarkSeeksAndSavesBookmarkOnBack() throws Exception {
     AppHost host = new AppHost().launch();
     logIn(host, "viewer@example.com", "secret1");

@@ -173,7 +173,8 @@ public class ClipPlayListItemPresenter extends AbstractItemPresenter implements 
             });
         }
 
-        // Overwritten on every bind; onLoginResult runs its entitlement check on this item.
+        // One field for the whole presenter: it holds the last card bound, not the one clicked.
+        // setUIState overwrites it before login, so onLoginResult retries the right item.
         mItem = item;
     }
 
@@ -262,6 +263,8 @@ public class ClipPlayListItemPresenter extends AbstractItemPresenter implements 
                 }
                 break;
             case LOGIN_REQUIRED:
+                // remember the item to play once login succeeds
+                mItem = item;
                 Intent intent = new Intent(mContext, LoginActivity.class).putExtra("requestCode", LOGIN_REQUEST_CODE).putExtra("entrySource","video").putExtra("videoImageUrl", ItemUtils.getBackgoundImageUrl(mContext, item)).putExtra("videoTitle",item.getTitle());
                 // The login listener is registered only for these three activity types. In any
                 // other activity the result never reaches onLoginResult. mContext must be an
