@@ -278,15 +278,15 @@ public class VideoDetailsFragment extends DetailsSupportFragment implements OnIt
             if (!UserUtils.isLoggedIn()) {
                 addActions(userOffers);
             } else {
-                // Actions are added only on SUCCESS. On a failed offers fetch, the actions adapter
-                // is never attached to the overview row.
+                // The fetched offers replace the empty list only on SUCCESS. On a failed offers
+                // fetch, the actions follow the empty list.
                 viewModel.getUserOffers().observe(this, new Observer<Resource<List<UserOffer>>>() {
                     @Override
                     public void onChanged(Resource<List<UserOffer>> userOffersIntegerResource) {
                         if (userOffersIntegerResource.getStatus() == Status.SUCCESS) {
                             userOffers = userOffersIntegerResource.getData();
-                            addActions(userOffers);
                         }
+                        addActions(userOffers);
                         // fail or succeed, add bookmark state once the actions exist (it reads the first).
                         if (mActionsAdapter != null) checkForBookmark(mItem);
                     }
@@ -676,13 +676,13 @@ public class VideoDetailsFragment extends DetailsSupportFragment implements OnIt
                                 Action playAction = (Action) mActionsAdapter.get(0);
                                 // A completed bookmark resets the play label to the start value
                                 // and hides the progress views. An incomplete one shows the resume
-                                // label and remaining time.
+                                // label and remaining time. Only a play action takes the label.
                                 if (!bookmarkItemResource.getData().isCompleted()) {
                                     showBookmark(item, (int) mBookmarkedPosition, bookmarkItemResource.getData().isCompleted());
-                                    playAction.setLabel1(viewModel.getPlayResumeButtonText(mBookmarkedPosition));
+                                    if (playAction.getId() == ACTION_PLAY) playAction.setLabel1(viewModel.getPlayResumeButtonText(mBookmarkedPosition));
                                 } else {
                                     hideBookmark();
-                                    playAction.setLabel1(viewModel.getPlayResumeButtonText(0L));
+                                    if (playAction.getId() == ACTION_PLAY) playAction.setLabel1(viewModel.getPlayResumeButtonText(0L));
                                 }
                                 // Only the play action at index 0 is redrawn.
                                 mActionsAdapter.notifyItemRangeChanged(0, 1);

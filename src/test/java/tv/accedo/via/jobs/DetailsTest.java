@@ -107,6 +107,17 @@ public class DetailsTest {
   }
 
   @Test
+  public void loggedInUserWhoseOffersFailStillGetsTheActions() throws Exception {
+    FavoritesTest.logIn("viewer@example.com", "secret1");
+    AppHost host = new AppHost().launch();
+    server.set("reset", "true");   // the session is gone: the offers request fails
+    details(host, "video-garden", "Secret Garden", "Free", "5103");
+    List<String> texts = host.texts();
+    assertTrue(texts.toString(), texts.contains("  Full description"));
+    assertTrue(texts.toString(), texts.contains("  Favorite"));
+  }
+
+  @Test
   public void geoBlockedItemShowsDialogAndLosesPlay() {
     AppHost host = details(new AppHost().launch(), "clip-match", "Faraway Match", "Free", "5007");
     assertNotNull(host.dialog());
