@@ -150,5 +150,11 @@ public class BrowseTest {
     keys(host, "enter").waitSeconds(1);
     assertEquals("DELETE", server.lastRequest("/favorites").method);
     assertTrue(server.lastRequest("/favorites").path.endsWith("ocean-tales"));
+    // added again, then the session is gone: the removal fails and the page stays a favourite
+    keys(host, "enter").waitSeconds(1);
+    server.set("reset", "true");
+    keys(host, "enter").waitSeconds(1);
+    keys(host, "enter").waitSeconds(1);
+    assertEquals("DELETE", server.lastRequest("/favorites").method);
   }
 }

@@ -624,10 +624,10 @@ public class CollectionPageFragment extends DaggerFragment implements VideoDetai
     private void removeItemFromFavorites() {
         if (mPage != null && getActivity() != null && UserUtils.isLoggedIn()) {
             setIconFill(false);
-            // The fill stays cleared, and the result's error goes to userMessage and the log
-            // whenever the observer fires.
+            // The observer fires only on a failed removal: the fill comes back, and the result's
+            // error goes to userMessage and the log.
             viewModel.removeItemFromFavorites(mPage).observe(this, isSuccess -> {
-                setIconFill(false);
+                setIconFill(true);
                 ViaException viaException = isSuccess.getViaError().getViaException();
                 viewModel.userMessage(viaException, Translations.getFavoriteRemoveFailure());
                 viewModel.logErrorToConnect(viaException, "service-mw", "video-asset-page");
