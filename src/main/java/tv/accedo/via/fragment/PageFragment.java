@@ -44,7 +44,7 @@ public class PageFragment extends VerticalGridSupportFragment {
   private static final String HERO_TEMPLATE_ID = "go-container-hero";
   private Page mPage;
   private GlideBackgroundManager mGlideBackgroundManager;
-  private int mColumnNum;
+  private int mColumnNum = 5;
   private ArrayObjectAdapter mAdapter;
 
   @Override
@@ -109,15 +109,11 @@ public class PageFragment extends VerticalGridSupportFragment {
   }
 
   private void setupFragment(Page page) {
-    VerticalGridPresenter mPresenter = new VerticalGridPresenter();
-    mPresenter.setNumberOfColumns(mColumnNum);
-    setGridPresenter(mPresenter);
-
     mAdapter = new ArrayObjectAdapter();
 
     List<Container> containerList = new ArrayList<>(page.getContainers());
-    // A page with no containers returns here without calling setAdapter, so the grid keeps the
-    // adapter it already shows.
+    // A page with no containers returns here without setting a presenter or calling setAdapter,
+    // so the grid keeps the presenter and adapter it already shows.
     if (containerList.isEmpty())
       return;
     for (int i = 0; i < containerList.size(); i++) {
@@ -180,7 +176,12 @@ public class PageFragment extends VerticalGridSupportFragment {
         }
       }
     }
-    // The adapter is set only once, after all containers have been added.
+    // The presenter takes the column count this page's containers set, then the adapter is set
+    // only once, after all containers have been added.
+    VerticalGridPresenter mPresenter = new VerticalGridPresenter();
+    mPresenter.setNumberOfColumns(mColumnNum);
+    setGridPresenter(mPresenter);
+
     setAdapter(mAdapter);
   }
 

@@ -68,7 +68,11 @@ public class LoginPresenter extends AbstractPresenter {
         newTitle.setSpan(new CustomTypefaceSpan(Fonts.getHeadlineTypeface()), 0, newTitle.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        // Update the title whenever the login state changes.
+        // Update the title whenever the login state changes. Each card keeps its own receiver in
+        // its tag: a rebind first unregisters the card's earlier one.
+        if (cardView.getTag() != null) {
+            mContext.unregisterReceiver((BroadcastReceiver) cardView.getTag());
+        }
         mReceiverForAuth = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -80,6 +84,7 @@ public class LoginPresenter extends AbstractPresenter {
         // Registered on the context taken from the parent in onCreateViewHolder; it is
         // unregistered again in onUnbindViewHolder.
         mContext.registerReceiver(mReceiverForAuth, intentFilter);
+        cardView.setTag(mReceiverForAuth);
         // Set the title now, because the receiver only reacts to broadcasts sent after this point.
         setTitle(cardView, UserUtils.isLoggedIn());
 
@@ -103,9 +108,11 @@ public class LoginPresenter extends AbstractPresenter {
 
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
-        // Unregister only when bind has created a receiver.
-        if (mReceiverForAuth != null)
-            mContext.unregisterReceiver(mReceiverForAuth);
+        // Unregister only the receiver bind has created for this card, once.
+        if (viewHolder.view.getTag() != null) {
+            mContext.unregisterReceiver((BroadcastReceiver) viewHolder.view.getTag());
+            viewHolder.view.setTag(null);
+        }
     }
 
     @Override

@@ -167,6 +167,11 @@ public class JumpUtil {
             return;
         }
         JKContextContent jkContextContent = prepareContextContent(item, videoView);
+        if (jkContextContent == null) {
+            // The content could not be built: the previous player is detached and nothing is tracked.
+            stopTrackingPlayer();
+            return;
+        }
         Log.d(tag,"Start tracking: "+jkContextContent.getId()+" "+jkContextContent.getTitle());
         // The previous player is detached before the new content and player are set, so tracking
         // moves to this view.

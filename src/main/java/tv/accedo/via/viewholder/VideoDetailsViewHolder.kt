@@ -105,6 +105,7 @@ class VideoDetailsViewHolder(detailsView: View) : Presenter.ViewHolder(detailsVi
         subtitleTextView.ellipsize = TextUtils.TruncateAt.END
 
         if (!TextUtils.isEmpty(attributes[ITEM_DESCRIPTION])) {
+            descriptionTextView.visibility = View.VISIBLE
             descriptionTextView.setTextColor(ColorScheme.getForegroundColor())
             descriptionTextView.typeface = Fonts.getParagraphTypeface()
             descriptionTextView.text = attributes[ITEM_DESCRIPTION]
@@ -128,6 +129,8 @@ class VideoDetailsViewHolder(detailsView: View) : Presenter.ViewHolder(detailsVi
         // The heading and the names share one visibility decision, so the heading never appears
         // without actor names. The heading text comes from Translations, not from a layout string.
         if (!TextUtils.isEmpty(attributes[ITEM_META_ACTORS])) {
+            actorsHeadlineTextView.visibility = View.VISIBLE
+            actorsTextView.visibility = View.VISIBLE
             actorsHeadlineTextView.text = Translations.getActors()
             actorsHeadlineTextView.setTextColor(ColorScheme.getForegroundColorWithHalfOpacity())
             actorsHeadlineTextView.typeface = Fonts.getParagraphBoldTypeface()
@@ -142,6 +145,8 @@ class VideoDetailsViewHolder(detailsView: View) : Presenter.ViewHolder(detailsVi
 
         // Same rule as for actors: the heading and the director list are shown or hidden together.
         if (!TextUtils.isEmpty(attributes[ITEM_META_DIRECTORS])) {
+            directorsHeadlineTextView.visibility = View.VISIBLE
+            directorsTextView.visibility = View.VISIBLE
             directorsHeadlineTextView.text = Translations.getDirectors()
             directorsHeadlineTextView.setTextColor(ColorScheme.getForegroundColorWithHalfOpacity())
             directorsHeadlineTextView.typeface = Fonts.getParagraphBoldTypeface()
