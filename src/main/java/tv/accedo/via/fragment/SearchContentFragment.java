@@ -61,15 +61,15 @@ public class SearchContentFragment extends SearchSupportFragment
   private ArrayObjectAdapter mRowsAdapter;
   /**
    * Allows only one load-more request at a time. It is set before the request starts and cleared
-   * on both success and failure.
+   * on both success and failure, or when a submitted query cancels the request.
    */
   private volatile boolean mIsRequestRunning = false;
   private ArrayObjectAdapter mListRowAdapter;
   private SearchResult mCurrentSearchResult;
   private String mSearchQuery;
   /**
-   * Static, so it holds the client of the most recent request across instances. Typing cancels
-   * that request before starting a new one.
+   * Static, so it holds the client of the most recent request across instances. Typing or
+   * submitting a query cancels that request before starting a new one.
    */
   private static NetworkClient mNetworkClient;
 
@@ -158,6 +158,10 @@ public class SearchContentFragment extends SearchSupportFragment
     mRowsAdapter.clear();
     if (!TextUtils.isEmpty(query) && TextUtils.getTrimmedLength(query) != 0) {
       mSearchQuery = query.trim();
+      if (mNetworkClient != null) {
+        mNetworkClient.cancel();
+        mIsRequestRunning = false;
+      }
       searchWithQuery(mSearchQuery);
     }
     return true;

@@ -118,6 +118,8 @@ public class DateTimeHelper {
                 // Any partial minute rounds up here too, so 3690000 ms (1 h 1 min 30 s) gives "1h
                 // 2min".
                 if(seconds > 0) minutes += 1;
+                // A minute rounded up to 60 carries into the hour, so 7170000 ms gives "2h 0min".
+                if(minutes == 60) { hours += 1; minutes = 0; }
                 if(hours <= 0) {
                     return minutes + "min";
                 }

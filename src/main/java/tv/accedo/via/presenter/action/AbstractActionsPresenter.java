@@ -42,9 +42,9 @@ abstract class AbstractActionsPresenter extends Presenter implements View.OnFocu
     protected void setNormalDisplay(View view) {
         TextView actionTextView = (TextView) view;
         actionTextView.setTypeface(Fonts.getParagraphTypeface());
+        actionTextView.setBackground(null);
         actionTextView.setBackgroundColor(ColorScheme.getSecondaryBackgroundColor());
         actionTextView.setTextColor(ColorScheme.getSecondaryForegroundColor());
-        actionTextView.setBackground(null);
     }
 
     protected void setHighlightDisplay(View view) {

@@ -27,7 +27,7 @@ import tv.accedo.via.render.item.decorator.SmallItemDecorator
 class ListInternalUriItem {
 
     fun supports(templateId: String): Boolean {
-        return "go-item-internal-uri".contains(templateId)
+        return templateId.contains("go-item-internal-uri")
     }
 
     fun getViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

@@ -39,7 +39,7 @@ public class ListTextItem {
      * (none)
      */
     public boolean supports(String templateId) {
-        return "go-item-text".contains(templateId);
+        return templateId.contains("go-item-text");
     }
 
     /**
