@@ -11,7 +11,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.protobuf.InvalidProtocolBufferException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +37,7 @@ import tv.accedo.via.activity.user.LoginActivity;
 import tv.accedo.via.host.AppHost;
 import tv.accedo.via.host.StandIn;
 import tv.accedo.via.model.Item;
+import tv.accedo.via.proto.Adapter;
 import tv.accedo.via.util.UserUtils;
 
 /** J4 home, J5 page, J6 collection: from the launcher, driven with the remote's keys. */
@@ -76,18 +85,35 @@ public class BrowseTest {
   }
 
   @Test
-  public void leavingHomeWhileItsRequestsFailDoesNotCrash() {
+  public void appEndedWhileHomeRequestsFailStillLogsBothFailures() throws Exception {
     AppHost host = keys(new AppHost().launch(), "right", "right", "right", "right", "enter");   // Favorites
-    server.set("delay", "1000").set("invalidAppKey", "true");   // home's page and recommendations: slow, then failed
-    List<Throwable> crashes = new ArrayList<>();
-    Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-    try {
-      keys(host, "back", "back", "back").waitSeconds(10);   // home again, its headers, then left
-    } finally {
-      Thread.setDefaultUncaughtExceptionHandler(handler);
+    // the middleware has lost home's page and its recommendations, and the network is slow
+    JsonObject catalogue = JsonParser.parseString(new String(
+        Files.readAllBytes(MiddlewareServer.defaultCatalogue()), StandardCharsets.UTF_8)).getAsJsonObject();
+    for (String list : new String[] {"pages", "containers"}) {
+      JsonArray kept = new JsonArray();
+      for (JsonElement e : catalogue.getAsJsonArray(list)) {
+        if (!Arrays.asList("home", "recommended").contains(e.getAsJsonObject().get("id").getAsString())) kept.add(e);
+      }
+      catalogue.add(list, kept);
     }
-    assertTrue(crashes.toString(), crashes.isEmpty());
+    server.load(catalogue.toString()).set("delay", "1000").set("clearRequests", "true");
+    host.key("back").close();   // home again, then the system ends the app while its requests are slow
+    host.until(() -> regularPageErrors() == 2);
+    assertEquals(2, regularPageErrors());   // the page's failure and the recommendations' are both logged
+  }
+
+  /** The error events the middleware's log got from the home screen ("regular-page"). */
+  private int regularPageErrors() {
+    int errors = 0;
+    for (MiddlewareServer.Request r : server.requests()) {
+      try {
+        if (r.path.endsWith("log/events") && "regular-page".equals(Adapter.LogEvent.parseFrom(r.body).getDimensionsMap().get("dim2"))) errors++;
+      } catch (InvalidProtocolBufferException e) {
+        throw new AssertionError(e);
+      }
+    }
+    return errors;
   }
 
   @Test
