@@ -122,7 +122,6 @@ public final class MiddlewareServer {
     private final Path cataloguePath;
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private volatile boolean verbose;
-    private volatile String slow = "";   // requests whose path holds it are answered 2 s late
 
     // State below is guarded by this.
     private JsonObject catalogue;
@@ -135,6 +134,7 @@ public final class MiddlewareServer {
     private final Map<String, byte[]> images = new HashMap<>();
     private boolean invalidAppKey;
     private boolean deviceLimit;
+    private volatile long delay;
     private int counter;
     private String base;   // http://host:port of the request being answered
 
@@ -213,8 +213,9 @@ public final class MiddlewareServer {
      * Switches the stand-in. Keys: status (e.g. "maintenance"), message (maintenance text),
      * feature.NAME (feature toggle, "true"/"false"), minVersion (minimum app version "x.y.z"),
      * config.FIELD[.FIELD] (any configuration field), invalidAppKey, deviceLimit ("true" answers
-     * 429 to login and playback), clearRequests, slow (requests whose path holds the value are
-     * answered 2 s late), reset (catalogue reloaded, users and lists back to the catalogue's).
+     * 429 to login and playback), delay (milliseconds each later reply but images waits, as on a
+     * slow network), clearRequests, reset (catalogue reloaded, users and lists back to the
+     * catalogue's, no delay).
      */
     public synchronized MiddlewareServer set(String key, String value) {
         switch (key) {
@@ -234,11 +235,11 @@ public final class MiddlewareServer {
             case "deviceLimit":
                 deviceLimit = Boolean.parseBoolean(value);
                 break;
+            case "delay":
+                delay = Long.parseLong(value);
+                break;
             case "clearRequests":
                 requests.clear();
-                break;
-            case "slow":
-                slow = value;
                 break;
             case "reset":
                 try {
@@ -289,7 +290,7 @@ public final class MiddlewareServer {
         }
         invalidAppKey = false;
         deviceLimit = false;
-        slow = "";
+        delay = 0;
         return this;
     }
 
@@ -331,15 +332,19 @@ public final class MiddlewareServer {
             if (!request.path.startsWith("/_control") && !request.path.startsWith("/images/")) {
                 requests.add(request);
             }
-            if (!slow.isEmpty() && request.path.contains(slow)) {
-                Thread.sleep(2000);
-            }
             synchronized (this) {
                 base = "http://" + (headers.containsKey("host") ? headers.get("host") : getBaseUrl().substring(7, getBaseUrl().length() - 1));
                 reply = route(request);
             }
         } catch (Exception e) {
             reply = error(500, String.valueOf(e));
+        }
+        if (delay > 0 && !line.contains(" /images/") && !line.contains(" /_control")) {
+            try {
+                Thread.sleep(delay);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         if (verbose) {
             System.out.println(line + " -> " + reply.status);

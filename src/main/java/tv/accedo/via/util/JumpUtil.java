@@ -167,7 +167,10 @@ public class JumpUtil {
             return;
         }
         JKContextContent jkContextContent = prepareContextContent(item, videoView);
-        Log.d(tag,"Start tracking: "+jkContextContent.getId()+" "+jkContextContent.getTitle());
+        // Content that could not be built is null: the player is tracked without content info.
+        if (jkContextContent != null) {
+            Log.d(tag,"Start tracking: "+jkContextContent.getId()+" "+jkContextContent.getTitle());
+        }
         // The previous player is detached before the new content and player are set, so tracking
         // moves to this view.
         stopTrackingPlayer();

@@ -11,7 +11,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.protobuf.InvalidProtocolBufferException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +40,7 @@ import tv.accedo.via.activity.user.LoginActivity;
 import tv.accedo.via.host.AppHost;
 import tv.accedo.via.host.StandIn;
 import tv.accedo.via.model.Item;
+import tv.accedo.via.proto.Adapter;
 import tv.accedo.via.util.UserUtils;
 
 /** J4 home, J5 page, J6 collection: from the launcher, driven with the remote's keys. */
@@ -76,6 +85,38 @@ public class BrowseTest {
     keys(host, "enter").waitSeconds(1);
     assertEquals(PageActivity.class, host.current().getClass());
     assertTrue(host.texts().toString(), host.texts().contains("  Free to watch"));
+  }
+
+  @Test
+  public void appEndedWhileHomeRequestsFailStillLogsBothFailures() throws Exception {
+    AppHost host = keys(new AppHost().launch(), "right", "right", "right", "right", "enter");   // Favorites
+    // the middleware has lost home's page and its recommendations, and the network is slow
+    JsonObject catalogue = JsonParser.parseString(new String(
+        Files.readAllBytes(MiddlewareServer.defaultCatalogue()), StandardCharsets.UTF_8)).getAsJsonObject();
+    for (String list : new String[] {"pages", "containers"}) {
+      JsonArray kept = new JsonArray();
+      for (JsonElement e : catalogue.getAsJsonArray(list)) {
+        if (!Arrays.asList("home", "recommended").contains(e.getAsJsonObject().get("id").getAsString())) kept.add(e);
+      }
+      catalogue.add(list, kept);
+    }
+    server.load(catalogue.toString()).set("delay", "1000").set("clearRequests", "true");
+    host.key("back").close();   // home again, then the system ends the app while its requests are slow
+    host.until(() -> regularPageErrors() == 2);
+    assertEquals(2, regularPageErrors());   // the page's failure and the recommendations' are both logged
+  }
+
+  /** The error events the middleware's log got from the home screen ("regular-page"). */
+  private int regularPageErrors() {
+    int errors = 0;
+    for (MiddlewareServer.Request r : server.requests()) {
+      try {
+        if (r.path.endsWith("log/events") && "regular-page".equals(Adapter.LogEvent.parseFrom(r.body).getDimensionsMap().get("dim2"))) errors++;
+      } catch (InvalidProtocolBufferException e) {
+        throw new AssertionError(e);
+      }
+    }
+    return errors;
   }
 
   @Test
@@ -130,14 +171,14 @@ public class BrowseTest {
   @Test
   public void pagesLeftWhileLoadingShowTheirContentOnReturn() {
     // the Movies page is answered late: the search screen opens over it meanwhile
-    server.set("slow", "pages/movies");
-    AppHost host = keys(new AppHost().launch(), "right", "enter", "search");
+    AppHost host = keys(new AppHost().launch(), "right");
+    server.set("delay", "2000");
+    keys(host, "enter", "search");
     assertEquals(SearchActivity.class, host.current().getClass());
     keys(host, "back").until(() -> host.shows("Free to watch"));
     assertTrue(host.texts().toString(), host.shows("Free to watch"));
 
     // the collection's related content is answered late, after its screen has stopped
-    server.set("slow", "containers/related-ocean");
     keys(host, "back", "right", "enter").until(() -> server.lastRequest("containers/related-ocean") != null);
     PageActivity page = (PageActivity) host.current();
     keys(host, "search").until(() -> page.getSupportFragmentManager().findFragmentById(R.id.activity_page) != null);
@@ -160,5 +201,11 @@ public class BrowseTest {
     keys(host, "enter").waitSeconds(1);
     assertEquals("DELETE", server.lastRequest("/favorites").method);
     assertTrue(server.lastRequest("/favorites").path.endsWith("ocean-tales"));
+    // added again, then the session is gone: the removal fails and the page stays a favourite
+    keys(host, "enter").waitSeconds(1);
+    server.set("reset", "true");
+    keys(host, "enter").waitSeconds(1);
+    keys(host, "enter").waitSeconds(1);
+    assertEquals("DELETE", server.lastRequest("/favorites").method);
   }
 }
