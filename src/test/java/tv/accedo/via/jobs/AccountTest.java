@@ -9,9 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import middleware.MiddlewareServer;
 import org.junit.Before;
 import org.junit.Test;
@@ -127,8 +124,7 @@ public class AccountTest {
 
   @Test
   public void signUpWhoseOffersFailLogsOutOnOk() throws Exception {
-    JsonObject catalogue = JsonParser.parseString(new String(
-        Files.readAllBytes(MiddlewareServer.defaultCatalogue()), StandardCharsets.UTF_8)).getAsJsonObject();
+    JsonObject catalogue = StandIn.catalogue();
     catalogue.add("newUserOffers", new JsonArray());
     server.load(catalogue.toString());
     AppHost host = openLogin(new AppHost().launch()).key("down").key("down").key("down").key("enter");

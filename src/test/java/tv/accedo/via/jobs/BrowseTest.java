@@ -14,10 +14,7 @@ import android.content.Intent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.protobuf.InvalidProtocolBufferException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -91,8 +88,7 @@ public class BrowseTest {
   public void appEndedWhileHomeRequestsFailStillLogsBothFailures() throws Exception {
     AppHost host = keys(new AppHost().launch(), "right", "right", "right", "right", "enter");   // Favorites
     // the middleware has lost home's page and its recommendations, and the network is slow
-    JsonObject catalogue = JsonParser.parseString(new String(
-        Files.readAllBytes(MiddlewareServer.defaultCatalogue()), StandardCharsets.UTF_8)).getAsJsonObject();
+    JsonObject catalogue = StandIn.catalogue();
     for (String list : new String[] {"pages", "containers"}) {
       JsonArray kept = new JsonArray();
       for (JsonElement e : catalogue.getAsJsonArray(list)) {

@@ -14,9 +14,6 @@ import android.content.Intent;
 import com.brightcove.player.view.BaseVideoView;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -107,8 +104,7 @@ public class PlaybackTest {
   @Test
   public void premiumClipPlaysForAPayingUser() throws Exception {
     // no user of the stand-in pays: this test hands it a copy of its catalogue with the premium offer entitled
-    JsonObject catalogue = JsonParser.parseString(new String(
-        Files.readAllBytes(MiddlewareServer.defaultCatalogue()), StandardCharsets.UTF_8)).getAsJsonObject();
+    JsonObject catalogue = StandIn.catalogue();
     catalogue.getAsJsonObject("offers").getAsJsonObject("premium").addProperty("entitled", true);
     server.load(catalogue.toString());
     AppHost host = new AppHost().launch();
@@ -134,8 +130,7 @@ public class PlaybackTest {
   public void playlistNeedingLoginPlaysTheOneChosenOnceLoggedIn() throws Exception {
     // a copy of the catalogue in which the Nature Playlist needs a login (naming the asset and duration that
     // the login check and the player read)
-    JsonObject catalogue = JsonParser.parseString(new String(
-        Files.readAllBytes(MiddlewareServer.defaultCatalogue()), StandardCharsets.UTF_8)).getAsJsonObject();
+    JsonObject catalogue = StandIn.catalogue();
     catalogue.getAsJsonArray("items").forEach(item -> {
       if (item.getAsJsonObject().get("id").getAsString().equals("playlist-nature")) {
         item.getAsJsonObject().getAsJsonObject("attributes").addProperty("entitlements", "Authenticated");
