@@ -61,7 +61,7 @@ public class SearchContentFragment extends SearchSupportFragment
   private ArrayObjectAdapter mRowsAdapter;
   /**
    * Allows only one load-more request at a time. It is set before the request starts and cleared
-   * on both success and failure, or when a submitted query cancels the request.
+   * on both success and failure, or when a typed or submitted query cancels the request.
    */
   private volatile boolean mIsRequestRunning = false;
   private ArrayObjectAdapter mListRowAdapter;
@@ -148,6 +148,7 @@ public class SearchContentFragment extends SearchSupportFragment
       mSearchQuery = query.trim();
       if (mNetworkClient != null) {
         mNetworkClient.cancel();
+        mIsRequestRunning = false;
       }
       searchWithQuery(mSearchQuery);
     }
