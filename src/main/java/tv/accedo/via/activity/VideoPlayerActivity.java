@@ -523,10 +523,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
         mBrightcoveVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                //Adds bookmark for last watched regular play asset, at the player's duration when
-                //the item has no video-duration
-                String duration = (String) mItem.getAttributes().get("video-duration");
-                addBookmark(TextUtils.isEmpty(duration) ? mBrightcoveVideoView.getDuration() : Integer.parseInt(duration), true);
+                //Adds bookmark for last watched regular play asset
+                addBookmark(videoDuration(), true);
                 JumpUtil.stopTrackingPlayer();
                 mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
                 releaseMediaSession();
@@ -747,9 +745,16 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
      */
     private boolean isCompleted() {
         // Completed once at least 90% of the video has been played.
-        String duration = mItem == null ? null : (String) mItem.getAttributes().get("video-duration");
         return (mBrightcoveVideoView != null && mBrightcoveVideoView.isPlaying() && mItem != null && !isPlayList() &&
-                (((float) (mBrightcoveVideoView.getCurrentPosition()) / (TextUtils.isEmpty(duration) ? mBrightcoveVideoView.getDuration() : Integer.parseInt(duration))) >= 0.9F));
+                (((float) (mBrightcoveVideoView.getCurrentPosition()) / videoDuration()) >= 0.9F));
+    }
+
+    /**
+     * The item's video-duration, or the player's duration when the item has none.
+     */
+    private int videoDuration() {
+        String duration = (String) mItem.getAttributes().get("video-duration");
+        return TextUtils.isEmpty(duration) ? mBrightcoveVideoView.getDuration() : Integer.parseInt(duration);
     }
 
     private boolean isPlayList() {
