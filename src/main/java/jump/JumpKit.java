@@ -57,13 +57,12 @@ public class JumpKit {
          * @param userInfo data user info or null value for an anonymous user.
          */
         public static void setUserInfo(JKUserInfo userInfo) {
-            JKUserInfo userInfo1 = userInfo;
             // A null argument is replaced by the anonymous user, so the insights service never
             // receives null from this method.
             if (userInfo == null) {
-                userInfo1 = JKUserInfo.anonymousInstance();
+                userInfo = JKUserInfo.anonymousInstance();
             }
-            JumpInsightsPrivate.getInstance().setUserInfo(userInfo1);
+            JumpInsightsPrivate.getInstance().setUserInfo(userInfo);
         }
 
         /**
