@@ -192,8 +192,8 @@ public class BrightcovePlayerTracker extends AbstractComponent implements Compon
         // content info the content id stays null.
         return new JKPlayerEventContext(
                 playerType,
-                new Long(baseVideoView.getCurrentPosition()).longValue() / 1000L, //[s]
-                new Long(baseVideoView.getDuration()).longValue() / 1000L, //[s]
+                baseVideoView.getCurrentPosition() / 1000L, //[s]
+                baseVideoView.getDuration() / 1000L, //[s]
                 contextContent != null ? contextContent.getId() : null,
                 playbackSession);
     }
