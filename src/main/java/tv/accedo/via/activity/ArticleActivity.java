@@ -118,7 +118,7 @@ public class ArticleActivity extends BaseActivity {
                             .putExtra("requestCode", LOGIN_FAVOURITE_REQUEST_CODE).putExtra("entrySource", "article")
                             .putExtra("videoImageUrl",ItemUtils.getBackgoundImageUrl(context,mItem))
                             .putExtra("videoTitle", mItem.getTitle()).putExtra("Item", mItem);
-                    ((Activity)context).startActivityForResult(intent,LOGIN_FAVOURITE_REQUEST_CODE);
+                    context.startActivityForResult(intent,LOGIN_FAVOURITE_REQUEST_CODE);
 
                 }
                 else {
@@ -143,7 +143,7 @@ public class ArticleActivity extends BaseActivity {
         // The item extra must be present: its title and its "text" attribute are read at once.
         mItem = getIntent().getParcelableExtra("tv.accedo.via.intent.extra.Item");
         String articleTitleText = mItem.getTitle();
-        String articleDescriptionText = (String) mItem.getAttributes().get("text");
+        String articleDescriptionText = mItem.getAttributes().get("text");
 
         setPageBackground();
         ItemUtils.setArticleDetailImage(articleImage, mItem);

@@ -320,7 +320,7 @@ public class BingeWatcherActivity extends AbstractAppCompatActivity implements V
         Item currentItem = mItems.get(mCurrentPosition);
         // An item with no assetId is reported as invalid with an empty message, so the default
         // asset-not-found text is used, and no playback is started for it.
-        if (TextUtils.isEmpty((String) currentItem.getAttributes().get("assetId"))) {
+        if (TextUtils.isEmpty(currentItem.getAttributes().get("assetId"))) {
             onInvalidAssetError(currentItem, "");
         } else {
             checkGeoRestrictionAndPlay(currentItem);
@@ -538,8 +538,8 @@ public class BingeWatcherActivity extends AbstractAppCompatActivity implements V
 
                 // {mediainfo.duration} is only replaced when the item has a non-empty
                 // video-duration attribute; otherwise it stays in the tag.
-                if (!TextUtils.isEmpty((CharSequence) item.getAttributes().get("video-duration"))) {
-                    adTag = adTag.replace("{mediainfo.duration}", (CharSequence) item.getAttributes().get("video-duration"));
+                if (!TextUtils.isEmpty(item.getAttributes().get("video-duration"))) {
+                    adTag = adTag.replace("{mediainfo.duration}", item.getAttributes().get("video-duration"));
                 }
 
                 try {

@@ -37,7 +37,7 @@ public class TextItemActivity extends Activity {
         mItem = getIntent().getParcelableExtra("tv.accedo.via.intent.extra.Item");
         WebView wbDescription = (WebView) findViewById(R.id.text_item_web_view);
 
-        String description = (String) mItem.getAttributes().get("text");
+        String description = mItem.getAttributes().get("text");
         MarkdownUtil.showMarkDownText(description, wbDescription);
     }
 

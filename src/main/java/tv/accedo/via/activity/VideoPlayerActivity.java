@@ -183,8 +183,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
         mItem = intent.getParcelableExtra("tv.accedo.via.intent.extra.Item");
         // Ads default to on when the extra is absent.
         mPlayAds = intent.getBooleanExtra("shouldPlayAds", true);
-        String videoId = (String) mItem.getAttributes().get("assetId");
-        String playlistId = (String) mItem.getAttributes().get("playlistId");
+        String videoId = mItem.getAttributes().get("assetId");
+        String playlistId = mItem.getAttributes().get("playlistId");
 
         // At least one of assetId or playlistId is required. When both are set, assetId wins at
         // the branch below.
@@ -320,7 +320,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
                     addBookmark(mBrightcoveVideoView.getCurrentVideo().getDuration(), true);
                 } else {
                     //Adds bookmark for default duration for last watched play list asset if getCurrentVideo is null
-                    addBookmark(Integer.parseInt((String)mItem.getAttributes().get("video-duration")), true);
+                    addBookmark(Integer.parseInt(mItem.getAttributes().get("video-duration")), true);
                 }
 
                 // Pre-increment so the count includes the video that just finished. For a 3-video
@@ -331,7 +331,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
 
                     // Only the text "true" (any case) repeats. A missing attribute parses as
                     // false, and the activity finishes.
-                    if (Boolean.parseBoolean((String) videoItem.getAttributes().get("repeatPlaylist"))) {
+                    if (Boolean.parseBoolean(videoItem.getAttributes().get("repeatPlaylist"))) {
 
                         // Clear the player before refetching so the re-added videos start again
                         // from the first one.
@@ -427,7 +427,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
         // it does when the item has no video-duration.
         final int inPoint = (int)getIntent().getExtras().getLong("assetBookmarkPosition", 0);
         // video-duration, when present, must hold a decimal integer string.
-        final String duration = (String) mItem.getAttributes().get("video-duration");
+        final String duration = mItem.getAttributes().get("video-duration");
 
         if ((inPoint > 0) && !TextUtils.isEmpty(duration) && (inPoint < Integer.parseInt(duration))) {
             return inPoint;
@@ -469,8 +469,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
 
                     // When the item has no video-duration, {mediainfo.duration} is left in the URL
                     // as is.
-                    if (!TextUtils.isEmpty((String) videoItem.getAttributes().get("video-duration"))) {
-                        mAdsUrl = mAdsUrl.replace("{mediainfo.duration}", (String) videoItem.getAttributes().get("video-duration"));
+                    if (!TextUtils.isEmpty(videoItem.getAttributes().get("video-duration"))) {
+                        mAdsUrl = mAdsUrl.replace("{mediainfo.duration}", videoItem.getAttributes().get("video-duration"));
                     }
 
                     // UnsupportedEncodingException is an IOException. If it is thrown, {deviceUA}
@@ -753,12 +753,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
      * The item's video-duration, or the player's duration when the item has none.
      */
     private int videoDuration() {
-        String duration = (String) mItem.getAttributes().get("video-duration");
+        String duration = mItem.getAttributes().get("video-duration");
         return TextUtils.isEmpty(duration) ? mBrightcoveVideoView.getDuration() : Integer.parseInt(duration);
     }
 
     private boolean isPlayList() {
-        return (mItem != null && (!TextUtils.isEmpty((String) mItem.getAttributes().get("playlistId"))));
+        return (mItem != null && (!TextUtils.isEmpty(mItem.getAttributes().get("playlistId"))));
     }
 
     /**
@@ -769,7 +769,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
         super.onNewIntent(intent);
 
         final Item videoItem = intent.getParcelableExtra("tv.accedo.via.intent.extra.Item");
-        final String videoId = (String) videoItem.getAttributes().get("assetId");
+        final String videoId = videoItem.getAttributes().get("assetId");
         mPlayAds = intent.getBooleanExtra("shouldPlayAds", true);
 
         if (TextUtils.isEmpty(videoId)) {
