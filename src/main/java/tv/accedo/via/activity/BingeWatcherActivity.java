@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -50,6 +51,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -140,7 +142,7 @@ public class BingeWatcherActivity extends AbstractAppCompatActivity implements V
         // A transparent action bar gets an opaque black overlay theme instead of the secondary
         // background color.
         if (ConfigManager.getInstance().getTransparentActionBar()) {
-            ActivityDecorator.decorateOverlayTheme(this, 0xFF000000);
+            ActivityDecorator.decorateOverlayTheme(this, Color.BLACK);
         } else {
             ActivityDecorator.decorateOverlayTheme(this, ColorScheme.getSecondaryBackgroundColor());
         }
@@ -150,7 +152,7 @@ public class BingeWatcherActivity extends AbstractAppCompatActivity implements V
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                SnackyBarUtil.createSnackyBar(findViewById(R.id.video_view), intent.getStringExtra("message"), 0).show();
+                SnackyBarUtil.createSnackyBar(findViewById(R.id.video_view), intent.getStringExtra("message"), Snackbar.LENGTH_LONG).show();
             }
         };
 

@@ -14,6 +14,8 @@ import android.view.ViewStub;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +100,7 @@ public class PageActivity extends BaseActivity {
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                SnackyBarUtil.createSnackyBar(mContainer,intent.getStringExtra("message"), 0).show();
+                SnackyBarUtil.createSnackyBar(mContainer,intent.getStringExtra("message"), Snackbar.LENGTH_LONG).show();
             }
         };
     }

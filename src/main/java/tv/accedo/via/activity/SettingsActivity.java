@@ -769,7 +769,7 @@ public class SettingsActivity extends Activity {
                 .title(actionTitle)
                 .description(actionDescription)
                 .checked(isChecked)
-                .checkSetId(1) //set any arbitrary long id; guided actions that
+                .checkSetId(GuidedAction.DEFAULT_CHECK_SET_ID) //set any arbitrary long id; guided actions that
                 // have the same check set id will make the checkbox block to turn into
                 // radio button block
                 .build();

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -31,6 +32,7 @@ import com.brightcove.player.model.Playlist;
 import com.brightcove.player.model.Video;
 import com.brightcove.player.util.LifecycleUtil;
 import com.brightcove.player.view.BrightcoveExoPlayerVideoView;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -175,7 +177,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
                 // Pop on the snack bar.
                 SnackyBarUtil.createSnackyBar(
                         VideoPlayerActivity.this.findViewById(R.id.video_view),
-                        intent.getStringExtra("message"), 0).show();
+                        intent.getStringExtra("message"), Snackbar.LENGTH_LONG).show();
             }
         };
 
@@ -263,7 +265,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
                 exception.getCode(), logMessage, LogLevelFactory.createLogLevel("error"),
                 exception, exception.getCorrelationId(), "player", "player"));
 
-        ToastHelper.showToast(this, errorMessage, 1);
+        ToastHelper.showToast(this, errorMessage, Toast.LENGTH_LONG);
     }
 
     private void setupPlaylistPlayer(final String playlistId, final Item videoItem) {
