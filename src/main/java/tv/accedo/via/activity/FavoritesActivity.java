@@ -47,7 +47,7 @@ public class FavoritesActivity extends FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the favorites login request
-        if(555 == requestCode && resultCode == RESULT_OK) {
+        if(EmptyListLoginFragment.LOGIN_REQUEST_CODE == requestCode && resultCode == RESULT_OK) {
             // Only a completed login swaps in the list; backing out keeps the login prompt.
             Fragment fragment = new FavoritesFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.favorites_fragment_container, fragment, FAVORITES_FRAGMENT_TAG).commit();

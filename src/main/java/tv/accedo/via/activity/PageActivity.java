@@ -218,7 +218,7 @@ public class PageActivity extends BaseActivity {
         // Other codes are ignored.
         if (111 == requestCode && sLoginResultListener != null) {
             sLoginResultListener.onLoginResult(resultCode, data);
-        } else if (311 == requestCode && sLoginFavouriteListener != null) {
+        } else if (CollectionPageFragment.LOGIN_FAVOURITE_REQUEST_CODE == requestCode && sLoginFavouriteListener != null) {
             sLoginFavouriteListener.onLoginFavouriteResult(resultCode, data);
         }
     }

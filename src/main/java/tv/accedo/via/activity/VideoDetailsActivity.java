@@ -6,6 +6,7 @@ import android.os.Bundle;
 import tv.accedo.via.R;
 import tv.accedo.via.configuration.color.ColorScheme;
 import tv.accedo.via.decorator.ActivityDecorator;
+import tv.accedo.via.fragment.VideoDetailsFragment;
 import tv.accedo.via.util.initialization.InitializationHelper;
 
 /**
@@ -80,9 +81,9 @@ public class VideoDetailsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 101: login request, 211: login request started from favourites; each goes to its
         // listener, if one is set.
-        if (101 == requestCode && sLoginResultListener != null) {
+        if (VideoDetailsFragment.LOGIN_REQUEST_CODE == requestCode && sLoginResultListener != null) {
             sLoginResultListener.onLoginResult(resultCode, data);
-        } else if (211 == requestCode && sLoginFavouriteListener != null) {
+        } else if (VideoDetailsFragment.LOGIN_FAVOURITE_REQUEST_CODE == requestCode && sLoginFavouriteListener != null) {
             sLoginFavouriteListener.onLoginFavouriteResult(resultCode, data);
         }
     }
