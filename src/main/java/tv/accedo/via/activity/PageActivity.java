@@ -110,13 +110,13 @@ public class PageActivity extends BaseActivity {
      * Otherwise the loader task starts. An extra of any other Parcelable type does nothing.
      */
     private void loadPage() {
-        Parcelable mItem = getIntent().getParcelableExtra("tv.accedo.via.intent.extra.Item");
+        Parcelable itemExtra = getIntent().getParcelableExtra("tv.accedo.via.intent.extra.Item");
 
-        if (mItem != null) {
-            if (mItem instanceof Item) {
+        if (itemExtra != null) {
+            if (itemExtra instanceof Item) {
                 // The page id of an Item sits in its attribute map under "pageId", and the cast
                 // expects a String value.
-                String pageId = (String) ((Item) mItem).getAttributes().get("pageId");
+                String pageId = (String) ((Item) itemExtra).getAttributes().get("pageId");
                 if (!TextUtils.isEmpty(pageId)) {
                     mPageLoaderTask = new PageLoaderTask(pageId);
                     mPageLoaderTask.execute();
@@ -124,8 +124,8 @@ public class PageActivity extends BaseActivity {
                     //the page id is invalid so just show no content fragment
                     getSupportFragmentManager().beginTransaction().replace(R.id.activity_page, new NoContentFragment()).commit();
                 }
-            } else if (mItem instanceof NavMenuItem) {
-                String value = ((NavMenuItem) mItem).getPageId();
+            } else if (itemExtra instanceof NavMenuItem) {
+                String value = ((NavMenuItem) itemExtra).getPageId();
                 if (!TextUtils.isEmpty(value)) {
                     mPageLoaderTask = new PageLoaderTask(value);
                     mPageLoaderTask.execute();

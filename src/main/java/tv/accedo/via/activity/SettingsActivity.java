@@ -153,12 +153,12 @@ public class SettingsActivity extends Activity {
             // Hold on a moment
             Thread.sleep(1000);
             // Start activity
-            Intent mStartActivity = new Intent(context, InitializationActivity.class);
-            mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK); //<-- THIS IS THE KEY TO CLEAR THE STACK
+            Intent intent = new Intent(context, InitializationActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK); //<-- THIS IS THE KEY TO CLEAR THE STACK
             // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK. The
             // pair starts InitializationActivity as the sole activity of a fresh task.
-            mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(mStartActivity);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
             finish();
         } catch (InterruptedException e) {
 
@@ -260,7 +260,7 @@ public class SettingsActivity extends Activity {
 
             String pref;
             boolean bool;
-            String demoAppDescription;
+            String description;
 
             // The language row appears only when there is more than one language to choose from.
             // The order of the addAction calls below is the order of the rows on screen.
@@ -278,14 +278,14 @@ public class SettingsActivity extends Activity {
 
             if (allPrefs.containsKey(getString(R.string.key_useCustomApp)) && Boolean.valueOf(getString(R.string.is_demo_app))) {
                 bool = prefs.getBoolean(getString(R.string.key_useCustomApp), false);
-                demoAppDescription = bool ? "Enabled" : "Disabled";
-                addAction(getActivity(), actions, CUSTOM_APP_ACTION_ID, "Custom App Key", demoAppDescription);
+                description = bool ? "Enabled" : "Disabled";
+                addAction(getActivity(), actions, CUSTOM_APP_ACTION_ID, "Custom App Key", description);
             }
 
             if (allPrefs.containsKey(getString(R.string.key_useGid)) && Boolean.valueOf(getString(R.string.show_gid_setting))) {
                 bool = prefs.getBoolean(getString(R.string.key_useGid), false);
-                demoAppDescription = bool ? "Enabled" : "Disabled";
-                addAction(getActivity(), actions, GID_ACTION_ID, "GID Text", demoAppDescription);
+                description = bool ? "Enabled" : "Disabled";
+                addAction(getActivity(), actions, GID_ACTION_ID, "GID Text", description);
             }
 
             if (allPrefs.containsKey(getString(R.string.key_profile)) && getResources().getBoolean(R.bool.allowProfileSelection)) {
@@ -303,8 +303,8 @@ public class SettingsActivity extends Activity {
 
             if (allPrefs.containsKey(getString(R.string.key_middlewareCache)) && !Boolean.valueOf(getString(R.string.is_demo_app))) {
                 bool = prefs.getBoolean(getString(R.string.key_middlewareCache), false);
-                demoAppDescription = boolToYesNo(bool);
-                addAction(getActivity(), actions, MIDDLEWARE_CACHE_TOGGLE, "Middleware Cache", demoAppDescription);
+                description = boolToYesNo(bool);
+                addAction(getActivity(), actions, MIDDLEWARE_CACHE_TOGGLE, "Middleware Cache", description);
             }
 
             if (ConfigManager.getInstance().isEditorMode()){
@@ -449,9 +449,9 @@ public class SettingsActivity extends Activity {
                     // The language entry is found by its title, not its id. This match depends on
                     // the "Language Selection" title set in loadActionsFromPreferences; the
                     // comparison ignores case, but the wording must stay the same.
-                    for (GuidedAction action1 : sActions) {
-                        if (action1.getTitle().toString().equalsIgnoreCase("Language Selection")) {
-                            action1.setDescription(pref);
+                    for (GuidedAction guidedAction : sActions) {
+                        if (guidedAction.getTitle().toString().equalsIgnoreCase("Language Selection")) {
+                            guidedAction.setDescription(pref);
                             break;
                         }
                     }
