@@ -153,9 +153,9 @@ public class InitializationActivity extends BaseActivity {
 
     private void setUpSplashScreen() {
         mRootView = (RelativeLayout) findViewById(R.id.initialization_root_view);
-        ImageView topBackground = (ImageView) findViewById(R.id.initialization_logo_center);
+        ImageView splashLogo = (ImageView) findViewById(R.id.initialization_logo_center);
         mRootView.setBackgroundColor(ContextCompat.getColor(this, R.color.splash_bg_color));
-        topBackground.setImageResource(R.drawable.splash_logo);
+        splashLogo.setImageResource(R.drawable.splash_logo);
     }
 
     /**

@@ -117,8 +117,8 @@ public class VideoDescriptionActivity extends Activity {
 
         TextView description = (TextView) rlContainer.findViewById(R.id.video_description_description);
 
-        // startDate is bound to the actors view and is filled with the actors string below.
-        TextView startDate = (TextView) rlContainer.findViewById(R.id.video_description_meta_actors);
+        // actorsView is bound to the actors view and is filled with the actors string below.
+        TextView actorsView = (TextView) rlContainer.findViewById(R.id.video_description_meta_actors);
 
         TextView director = (TextView) rlContainer.findViewById(R.id.video_description_meta_director);
 
@@ -181,10 +181,10 @@ public class VideoDescriptionActivity extends Activity {
         }
 
         if (!TextUtils.isEmpty(actors)) {
-            startDate.setText(actors);
-            startDate.setTypeface(Fonts.getParagraphTypeface());
-            startDate.setVisibility(View.VISIBLE);
-            startDate.setTextColor(ColorScheme.getForegroundColor());
+            actorsView.setText(actors);
+            actorsView.setTypeface(Fonts.getParagraphTypeface());
+            actorsView.setVisibility(View.VISIBLE);
+            actorsView.setTextColor(ColorScheme.getForegroundColor());
         }
         if (!TextUtils.isEmpty(directors)) {
             director.setText(directors);
