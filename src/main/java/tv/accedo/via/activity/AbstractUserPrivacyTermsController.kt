@@ -125,8 +125,8 @@ abstract class AbstractUserPrivacyTermsController(
         alertDialog.setTitle(Translations.getTermsDialogLogoutWarningTitle())
                 .setMessage(message)
                 .setPositiveButton(btnText) { di, i ->
-                    val activity = ViaApplication.getAppContext()
-                    GAUtil.trackClickTapEvent(activity.resources.getString(R.string.ga_login_logout), null)
+                    val context = ViaApplication.getAppContext()
+                    GAUtil.trackClickTapEvent(context.resources.getString(R.string.ga_login_logout), null)
                     // Only a logged-in user is logged out. The screen closes as a failure either
                     // way.
                     if (UserUtils.isLoggedIn()) {

@@ -15,9 +15,9 @@ internal class SetUserConsentDialogListener(observer: SetUserConsentObserver) : 
     private val observer: SetUserConsentObserver
         private get
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val activity: Context = ViaApplication.getAppContext()
+        val context: Context = ViaApplication.getAppContext()
         // The click is tracked even when no user is logged in.
-        GAUtil.trackClickTapEvent(activity.resources.getString(R.string.ga_login_logout), null) // Google analytics - Logout click
+        GAUtil.trackClickTapEvent(context.resources.getString(R.string.ga_login_logout), null) // Google analytics - Logout click
         // The screen closes only when a user was logged in. A null controller skips both the
         // broadcast and the navigation.
         if (UserUtils.isLoggedIn()) {
