@@ -555,11 +555,11 @@ public class BingeWatcherActivity extends AbstractAppCompatActivity implements V
                 if (!TextUtils.isEmpty(adTag) && isAdsAllowed) {
                     ImaManager.setupIma(mBrightcoveVideoView, adTag, new ImaManager.OnAdListener() {
                         @Override
-                        public void onAdStarted(GoogleIMAComponent s) {
+                        public void onAdStarted(GoogleIMAComponent component) {
                         }
 
                         @Override
-                        public void onAdCompleted(GoogleIMAComponent s) {
+                        public void onAdCompleted(GoogleIMAComponent component) {
                         }
                     });
                 }

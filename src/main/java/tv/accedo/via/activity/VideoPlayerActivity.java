@@ -921,13 +921,13 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
     }
 
     /**
-     * duration is the position to store. The observer is bound to this activity's lifecycle, and
+     * position is the position to store. The observer is bound to this activity's lifecycle, and
      * only errors are acted on, by logging them.
      */
-    private void addBookmark(int duration, boolean completed) {
+    private void addBookmark(int position, boolean completed) {
 
         // Add bookmark and wait for livedata from viewModel
-        viewModel.addBookmark(duration, completed, mItem).observe(this, new Observer<ViaException>() {
+        viewModel.addBookmark(position, completed, mItem).observe(this, new Observer<ViaException>() {
             @Override
             public void onChanged(ViaException exception) {
                 if (exception != null) {
