@@ -567,7 +567,7 @@ public class BingeWatcherActivity extends AbstractAppCompatActivity implements V
                 mBrightcoveVideoView.add(video);
                 // Resume if has a resume time
                 if (resumePosition > 0) {
-                    mBrightcoveVideoView.seekTo(Long.valueOf(resumePosition).intValue());
+                    mBrightcoveVideoView.seekTo((int) resumePosition);
                     mBrightcoveVideoView.pause();
                 } else {
                     mBrightcoveVideoView.start();

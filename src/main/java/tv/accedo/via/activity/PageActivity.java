@@ -287,8 +287,7 @@ public class PageActivity extends BaseActivity {
         private byte[] executeRequest(NetworkRequest request) throws ViaException {
             NetworkClient networkClient = new NetworkClient();
             // Blocking call. doInBackground keeps it off the main thread.
-            byte[] response = networkClient.executeSynchronously(request);
-            return response;
+            return networkClient.executeSynchronously(request);
         }
 
         private Page parsePage(byte[] responseData) throws Exception {

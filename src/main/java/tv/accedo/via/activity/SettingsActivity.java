@@ -93,8 +93,7 @@ public class SettingsActivity extends Activity {
         } else {
             // Outside demo error mode, an uninitialised app returns here. No settings fragment is
             // added and sIsActivityNew keeps its previous value.
-            final boolean isAppInitialized = InitializationHelper.isAppInitialized(this);
-            if (!isAppInitialized) {
+            if (!InitializationHelper.isAppInitialized(this)) {
                 return;
             }
         }
