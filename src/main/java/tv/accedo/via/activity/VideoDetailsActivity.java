@@ -68,12 +68,12 @@ public class VideoDetailsActivity extends BaseActivity {
     /**
      * Replaces the listener of this instance.
      */
-    public void setOnLoginListener(LoginResultListener _listener) {
-        sLoginResultListener = _listener;
+    public void setOnLoginListener(LoginResultListener listener) {
+        sLoginResultListener = listener;
     }
 
-    public void setsLoginFavouriteListener(LoginFavouriteResultListener _listner) {
-        sLoginFavouriteListener = _listner;
+    public void setsLoginFavouriteListener(LoginFavouriteResultListener listener) {
+        sLoginFavouriteListener = listener;
     }
 
     @Override
