@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -50,6 +51,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -140,7 +142,7 @@ public class BingeWatcherActivity extends AbstractAppCompatActivity implements V
         // A transparent action bar gets an opaque black overlay theme instead of the secondary
         // background color.
         if (ConfigManager.getInstance().getTransparentActionBar()) {
-            ActivityDecorator.decorateOverlayTheme(this, 0xFF000000);
+            ActivityDecorator.decorateOverlayTheme(this, Color.BLACK);
         } else {
             ActivityDecorator.decorateOverlayTheme(this, ColorScheme.getSecondaryBackgroundColor());
         }
@@ -150,7 +152,7 @@ public class BingeWatcherActivity extends AbstractAppCompatActivity implements V
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                SnackyBarUtil.createSnackyBar(findViewById(R.id.video_view), intent.getStringExtra("message"), 0).show();
+                SnackyBarUtil.createSnackyBar(findViewById(R.id.video_view), intent.getStringExtra("message"), Snackbar.LENGTH_LONG).show();
             }
         };
 
@@ -320,7 +322,7 @@ public class BingeWatcherActivity extends AbstractAppCompatActivity implements V
         Item currentItem = mItems.get(mCurrentPosition);
         // An item with no assetId is reported as invalid with an empty message, so the default
         // asset-not-found text is used, and no playback is started for it.
-        if (TextUtils.isEmpty((String) currentItem.getAttributes().get("assetId"))) {
+        if (TextUtils.isEmpty(currentItem.getAttributes().get("assetId"))) {
             onInvalidAssetError(currentItem, "");
         } else {
             checkGeoRestrictionAndPlay(currentItem);
@@ -538,8 +540,8 @@ public class BingeWatcherActivity extends AbstractAppCompatActivity implements V
 
                 // {mediainfo.duration} is only replaced when the item has a non-empty
                 // video-duration attribute; otherwise it stays in the tag.
-                if (!TextUtils.isEmpty((CharSequence) item.getAttributes().get("video-duration"))) {
-                    adTag = adTag.replace("{mediainfo.duration}", (CharSequence) item.getAttributes().get("video-duration"));
+                if (!TextUtils.isEmpty(item.getAttributes().get("video-duration"))) {
+                    adTag = adTag.replace("{mediainfo.duration}", item.getAttributes().get("video-duration"));
                 }
 
                 try {
@@ -553,11 +555,11 @@ public class BingeWatcherActivity extends AbstractAppCompatActivity implements V
                 if (!TextUtils.isEmpty(adTag) && isAdsAllowed) {
                     ImaManager.setupIma(mBrightcoveVideoView, adTag, new ImaManager.OnAdListener() {
                         @Override
-                        public void onAdStarted(GoogleIMAComponent s) {
+                        public void onAdStarted(GoogleIMAComponent component) {
                         }
 
                         @Override
-                        public void onAdCompleted(GoogleIMAComponent s) {
+                        public void onAdCompleted(GoogleIMAComponent component) {
                         }
                     });
                 }
@@ -565,7 +567,7 @@ public class BingeWatcherActivity extends AbstractAppCompatActivity implements V
                 mBrightcoveVideoView.add(video);
                 // Resume if has a resume time
                 if (resumePosition > 0) {
-                    mBrightcoveVideoView.seekTo(Long.valueOf(resumePosition).intValue());
+                    mBrightcoveVideoView.seekTo((int) resumePosition);
                     mBrightcoveVideoView.pause();
                 } else {
                     mBrightcoveVideoView.start();

@@ -14,6 +14,8 @@ import android.view.ViewStub;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +100,7 @@ public class PageActivity extends BaseActivity {
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                SnackyBarUtil.createSnackyBar(mContainer,intent.getStringExtra("message"), 0).show();
+                SnackyBarUtil.createSnackyBar(mContainer,intent.getStringExtra("message"), Snackbar.LENGTH_LONG).show();
             }
         };
     }
@@ -108,13 +110,13 @@ public class PageActivity extends BaseActivity {
      * Otherwise the loader task starts. An extra of any other Parcelable type does nothing.
      */
     private void loadPage() {
-        Parcelable mItem = getIntent().getParcelableExtra("tv.accedo.via.intent.extra.Item");
+        Parcelable itemExtra = getIntent().getParcelableExtra("tv.accedo.via.intent.extra.Item");
 
-        if (mItem != null) {
-            if (mItem instanceof Item) {
+        if (itemExtra != null) {
+            if (itemExtra instanceof Item) {
                 // The page id of an Item sits in its attribute map under "pageId", and the cast
                 // expects a String value.
-                String pageId = (String) ((Item) mItem).getAttributes().get("pageId");
+                String pageId = (String) ((Item) itemExtra).getAttributes().get("pageId");
                 if (!TextUtils.isEmpty(pageId)) {
                     mPageLoaderTask = new PageLoaderTask(pageId);
                     mPageLoaderTask.execute();
@@ -122,8 +124,8 @@ public class PageActivity extends BaseActivity {
                     //the page id is invalid so just show no content fragment
                     getSupportFragmentManager().beginTransaction().replace(R.id.activity_page, new NoContentFragment()).commit();
                 }
-            } else if (mItem instanceof NavMenuItem) {
-                String value = ((NavMenuItem) mItem).getPageId();
+            } else if (itemExtra instanceof NavMenuItem) {
+                String value = ((NavMenuItem) itemExtra).getPageId();
                 if (!TextUtils.isEmpty(value)) {
                     mPageLoaderTask = new PageLoaderTask(value);
                     mPageLoaderTask.execute();
@@ -216,7 +218,7 @@ public class PageActivity extends BaseActivity {
         // Other codes are ignored.
         if (111 == requestCode && sLoginResultListener != null) {
             sLoginResultListener.onLoginResult(resultCode, data);
-        } else if (311 == requestCode && sLoginFavouriteListener != null) {
+        } else if (CollectionPageFragment.LOGIN_FAVOURITE_REQUEST_CODE == requestCode && sLoginFavouriteListener != null) {
             sLoginFavouriteListener.onLoginFavouriteResult(resultCode, data);
         }
     }
@@ -285,8 +287,7 @@ public class PageActivity extends BaseActivity {
         private byte[] executeRequest(NetworkRequest request) throws ViaException {
             NetworkClient networkClient = new NetworkClient();
             // Blocking call. doInBackground keeps it off the main thread.
-            byte[] response = networkClient.executeSynchronously(request);
-            return response;
+            return networkClient.executeSynchronously(request);
         }
 
         private Page parsePage(byte[] responseData) throws Exception {

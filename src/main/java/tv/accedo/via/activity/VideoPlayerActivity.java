@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -31,6 +32,7 @@ import com.brightcove.player.model.Playlist;
 import com.brightcove.player.model.Video;
 import com.brightcove.player.util.LifecycleUtil;
 import com.brightcove.player.view.BrightcoveExoPlayerVideoView;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -175,7 +177,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
                 // Pop on the snack bar.
                 SnackyBarUtil.createSnackyBar(
                         VideoPlayerActivity.this.findViewById(R.id.video_view),
-                        intent.getStringExtra("message"), 0).show();
+                        intent.getStringExtra("message"), Snackbar.LENGTH_LONG).show();
             }
         };
 
@@ -183,8 +185,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
         mItem = intent.getParcelableExtra("tv.accedo.via.intent.extra.Item");
         // Ads default to on when the extra is absent.
         mPlayAds = intent.getBooleanExtra("shouldPlayAds", true);
-        String videoId = (String) mItem.getAttributes().get("assetId");
-        String playlistId = (String) mItem.getAttributes().get("playlistId");
+        String videoId = mItem.getAttributes().get("assetId");
+        String playlistId = mItem.getAttributes().get("playlistId");
 
         // At least one of assetId or playlistId is required. When both are set, assetId wins at
         // the branch below.
@@ -263,7 +265,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
                 exception.getCode(), logMessage, LogLevelFactory.createLogLevel("error"),
                 exception, exception.getCorrelationId(), "player", "player"));
 
-        ToastHelper.showToast(this, errorMessage, 1);
+        ToastHelper.showToast(this, errorMessage, Toast.LENGTH_LONG);
     }
 
     private void setupPlaylistPlayer(final String playlistId, final Item videoItem) {
@@ -320,7 +322,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
                     addBookmark(mBrightcoveVideoView.getCurrentVideo().getDuration(), true);
                 } else {
                     //Adds bookmark for default duration for last watched play list asset if getCurrentVideo is null
-                    addBookmark(Integer.parseInt((String)mItem.getAttributes().get("video-duration")), true);
+                    addBookmark(Integer.parseInt(mItem.getAttributes().get("video-duration")), true);
                 }
 
                 // Pre-increment so the count includes the video that just finished. For a 3-video
@@ -331,7 +333,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
 
                     // Only the text "true" (any case) repeats. A missing attribute parses as
                     // false, and the activity finishes.
-                    if (Boolean.parseBoolean((String) videoItem.getAttributes().get("repeatPlaylist"))) {
+                    if (Boolean.parseBoolean(videoItem.getAttributes().get("repeatPlaylist"))) {
 
                         // Clear the player before refetching so the re-added videos start again
                         // from the first one.
@@ -427,7 +429,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
         // it does when the item has no video-duration.
         final int inPoint = (int)getIntent().getExtras().getLong("assetBookmarkPosition", 0);
         // video-duration, when present, must hold a decimal integer string.
-        final String duration = (String) mItem.getAttributes().get("video-duration");
+        final String duration = mItem.getAttributes().get("video-duration");
 
         if ((inPoint > 0) && !TextUtils.isEmpty(duration) && (inPoint < Integer.parseInt(duration))) {
             return inPoint;
@@ -469,8 +471,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
 
                     // When the item has no video-duration, {mediainfo.duration} is left in the URL
                     // as is.
-                    if (!TextUtils.isEmpty((String) videoItem.getAttributes().get("video-duration"))) {
-                        mAdsUrl = mAdsUrl.replace("{mediainfo.duration}", (String) videoItem.getAttributes().get("video-duration"));
+                    if (!TextUtils.isEmpty(videoItem.getAttributes().get("video-duration"))) {
+                        mAdsUrl = mAdsUrl.replace("{mediainfo.duration}", videoItem.getAttributes().get("video-duration"));
                     }
 
                     // UnsupportedEncodingException is an IOException. If it is thrown, {deviceUA}
@@ -753,12 +755,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
      * The item's video-duration, or the player's duration when the item has none.
      */
     private int videoDuration() {
-        String duration = (String) mItem.getAttributes().get("video-duration");
+        String duration = mItem.getAttributes().get("video-duration");
         return TextUtils.isEmpty(duration) ? mBrightcoveVideoView.getDuration() : Integer.parseInt(duration);
     }
 
     private boolean isPlayList() {
-        return (mItem != null && (!TextUtils.isEmpty((String) mItem.getAttributes().get("playlistId"))));
+        return (mItem != null && (!TextUtils.isEmpty(mItem.getAttributes().get("playlistId"))));
     }
 
     /**
@@ -769,7 +771,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
         super.onNewIntent(intent);
 
         final Item videoItem = intent.getParcelableExtra("tv.accedo.via.intent.extra.Item");
-        final String videoId = (String) videoItem.getAttributes().get("assetId");
+        final String videoId = videoItem.getAttributes().get("assetId");
         mPlayAds = intent.getBooleanExtra("shouldPlayAds", true);
 
         if (TextUtils.isEmpty(videoId)) {
@@ -919,13 +921,13 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnKeyListe
     }
 
     /**
-     * duration is the position to store. The observer is bound to this activity's lifecycle, and
+     * position is the position to store. The observer is bound to this activity's lifecycle, and
      * only errors are acted on, by logging them.
      */
-    private void addBookmark(int duration, boolean completed) {
+    private void addBookmark(int position, boolean completed) {
 
         // Add bookmark and wait for livedata from viewModel
-        viewModel.addBookmark(duration, completed, mItem).observe(this, new Observer<ViaException>() {
+        viewModel.addBookmark(position, completed, mItem).observe(this, new Observer<ViaException>() {
             @Override
             public void onChanged(ViaException exception) {
                 if (exception != null) {
