@@ -465,7 +465,7 @@ class LoginFragment : GuidedStepSupportFragment() {
                     val intent = Intent(activity, UserPrivacyTermsActivity::class.java)
                     intent.putExtra("userTerms", userTerms as Array<Parcelable>)
                     intent.putExtra("screenType", "loginScreen")
-                    requireActivity().startActivityForResult(intent, 338)
+                    requireActivity().startActivityForResult(intent, LoginActivity.REQUEST_CODE_USER_CONSENT)
                 } else {
                     showUserConsentFetchErrorDialog()
                 }

@@ -164,7 +164,7 @@ class ProfileFragment : ProfileFragmentBase() {
                             }
                             // Started from the host activity, so result code 338 arrives in the
                             // activity's onActivityResult, not in this fragment.
-                            requireActivity().startActivityForResult(intent, 338)
+                            requireActivity().startActivityForResult(intent, LoginActivity.REQUEST_CODE_USER_CONSENT)
                         }
                         else -> showProfileUserConsentFetchErrorDialog()
                     }

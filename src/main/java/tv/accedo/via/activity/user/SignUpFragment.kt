@@ -460,7 +460,7 @@ class SignUpFragment : GuidedStepSupportFragment() {
                     // comes back to the activity's onActivityResult, not to this fragment.
                     requireActivity().startActivityForResult(
                         intent,
-                        339
+                        SignupActivity.REQUEST_CODE_USER_CONSENT
                     )
                 } else {
                     showUserConsentFetchErrorDialog(requireContext())
