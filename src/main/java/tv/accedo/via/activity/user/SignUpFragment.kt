@@ -49,6 +49,14 @@ import tv.accedo.via.util.UserUtils
 import tv.accedo.via.util.image.ImageLoader
 import tv.accedo.via.viewmodel.SignupViewModel
 
+/**
+ * Private to this file, so the same values can recur in LoginFragmentKt.
+ */
+private const val ACTION_ID_USERNAME: Long = 1111
+private const val ACTION_ID_PASSWORD: Long = 2222
+private const val ACTION_ID_REPEAT_PASSWORD: Long = 3333
+private const val ACTION_ID_EXISTING_USER_LOGIN: Long = 4444
+
 class SignUpFragment : GuidedStepSupportFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -147,23 +155,23 @@ class SignUpFragment : GuidedStepSupportFragment() {
     override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         val emailAddress = Translations.getEmailAddress()
         addEditableAction(
-            actions, 1111L, emailAddress, "",
+            actions, ACTION_ID_USERNAME, emailAddress, "",
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         )
         val registerPasswordPlaceholder = Translations.getRegisterPasswordPlaceholder()
         addEditableAction(
-            actions, 2222L, registerPasswordPlaceholder, "",
+            actions, ACTION_ID_PASSWORD, registerPasswordPlaceholder, "",
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         )
         val confirmPasswordPlaceholder = Translations.getConfirmPasswordPlaceholder()
         addEditableAction(
-            actions, 3333L, confirmPasswordPlaceholder, "",
+            actions, ACTION_ID_REPEAT_PASSWORD, confirmPasswordPlaceholder, "",
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         )
         // Not editable, so this row acts as a button that opens the login screen instead of a
         // field.
         val action = GuidedAction.Builder(activity)
-            .id(4444.toLong())
+            .id(ACTION_ID_EXISTING_USER_LOGIN)
             .title(Translations.getAlreadyHaveAccount() + " " + Translations.getLogin())
             .descriptionEditable(false)
             .build()
@@ -209,7 +217,7 @@ class SignUpFragment : GuidedStepSupportFragment() {
                 super.onBindViewHolder(vh, action)
 
                 // Login action
-                if (4444L == action.id) {
+                if (ACTION_ID_EXISTING_USER_LOGIN == action.id) {
                     val actionsTitle = vh.titleView
                     updateAlreadyExistingUserLoginTextStyling(actionsTitle)
                     vh.itemView.setBackgroundColor(ColorScheme.getHighlightForegroundColor())
@@ -265,10 +273,10 @@ class SignUpFragment : GuidedStepSupportFragment() {
     }
 
     override fun onGuidedActionEditedAndProceed(action: GuidedAction): Long {
-        if (action.id == 1111L) {
+        if (action.id == ACTION_ID_USERNAME) {
             userCredentials.username = action.description.toString()
             return GuidedAction.ACTION_ID_NEXT.toLong()
-        } else if (action.id == 2222L) {
+        } else if (action.id == ACTION_ID_PASSWORD) {
             val manager =
                 ExtensionUtil.getInputService(requireContext())
             if (activity!!.currentFocus != null) {
@@ -276,7 +284,7 @@ class SignUpFragment : GuidedStepSupportFragment() {
             }
             userCredentials.password = action.description.toString()
             return GuidedAction.ACTION_ID_NEXT.toLong()
-        } else if (action.id == 3333L) {
+        } else if (action.id == ACTION_ID_REPEAT_PASSWORD) {
             val manager =
                 ExtensionUtil.getInputService(requireContext())
             if (activity!!.currentFocus != null) {
