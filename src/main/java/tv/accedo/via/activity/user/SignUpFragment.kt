@@ -71,14 +71,14 @@ class SignUpFragment : GuidedStepSupportFragment() {
                 guidance: Guidance
             ): View {
                 val view = inflater.inflate(R.layout.view_login_guidance, container, false)
-                val backgroundImageView = view.findViewById(R.id.login_background) as ImageView
+                val backgroundImageView = view.findViewById<ImageView>(R.id.login_background)
                 val backgroundOpacity = view.findViewById<View>(R.id.login_opacity)
                 setHomeBackground(backgroundImageView, backgroundOpacity)
 
-                val logoView = view.findViewById(R.id.login_logo) as ImageView
+                val logoView = view.findViewById<ImageView>(R.id.login_logo)
                 ImageLoader.loadImage(ConfigManager.getInstance().primaryAppLogo, logoView)
 
-                val titleView = view.findViewById(R.id.guidance_title) as TextView
+                val titleView = view.findViewById<TextView>(R.id.guidance_title)
                 titleView.typeface = Fonts.getHeadlineTypeface()
                 titleView.setTextColor(ColorScheme.getForegroundColor())
                 titleView.text = Translations.getSignUp()
@@ -86,7 +86,7 @@ class SignUpFragment : GuidedStepSupportFragment() {
                 // Two translated strings are joined on separate lines.
                 val guidanceDescription = Translations.getLoginStart() + "\n" +
                         Translations.getSubscribeText()
-                val descriptionView = view.findViewById(R.id.guidance_description) as TextView
+                val descriptionView = view.findViewById<TextView>(R.id.guidance_description)
                 descriptionView.typeface = Fonts.getParagraphTypeface()
                 descriptionView.setTextColor(ColorScheme.getForegroundColor())
                 descriptionView.text = guidanceDescription
@@ -199,7 +199,7 @@ class SignUpFragment : GuidedStepSupportFragment() {
         return object : GuidedActionsStylist() {
             override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
                 val view = super.onCreateView(inflater, container)
-                (view.findViewById(R.id.guidedactions_list) as View)
+                view.findViewById<View>(R.id.guidedactions_list)
                     .setBackgroundColor(ColorScheme.getHighlightColor())
                 return view
             }
@@ -275,7 +275,7 @@ class SignUpFragment : GuidedStepSupportFragment() {
     override fun onGuidedActionEditedAndProceed(action: GuidedAction): Long {
         if (action.id == ACTION_ID_USERNAME) {
             userCredentials.username = action.description.toString()
-            return GuidedAction.ACTION_ID_NEXT.toLong()
+            return GuidedAction.ACTION_ID_NEXT
         } else if (action.id == ACTION_ID_PASSWORD) {
             val manager =
                 ExtensionUtil.getInputService(requireContext())
@@ -283,7 +283,7 @@ class SignUpFragment : GuidedStepSupportFragment() {
                 manager.hideSoftInputFromWindow(activity!!.currentFocus!!.windowToken, 0)
             }
             userCredentials.password = action.description.toString()
-            return GuidedAction.ACTION_ID_NEXT.toLong()
+            return GuidedAction.ACTION_ID_NEXT
         } else if (action.id == ACTION_ID_REPEAT_PASSWORD) {
             val manager =
                 ExtensionUtil.getInputService(requireContext())
@@ -307,7 +307,7 @@ class SignUpFragment : GuidedStepSupportFragment() {
             }
             // CURRENT keeps focus on the confirmation field whatever the outcome, while the two
             // fields above return NEXT to move focus down.
-            return GuidedAction.ACTION_ID_CURRENT.toLong()
+            return GuidedAction.ACTION_ID_CURRENT
         } else {
             return super.onGuidedActionEditedAndProceed(action)
         }
