@@ -72,10 +72,10 @@ class ProfileFragment : ProfileFragmentBase() {
                 val backgroundImageView = view.findViewById<ImageView>(R.id.myaccount_background)
                 val logoImageView = view.findViewById<ImageView>(R.id.myaccount_logo)
                 val titleTextView = view.findViewById<TextView>(R.id.myaccount_title)
-                val descriptionTextView1 = view.findViewById<TextView>(R.id.myaccount_username_heading)
-                val descriptionTextView2 = view.findViewById<TextView>(R.id.myaccount_username_value)
-                val descriptionTextView3 = view.findViewById<TextView>(R.id.myaccount_email_heading)
-                val descriptionTextView4 = view.findViewById<TextView>(R.id.myaccount_email_value)
+                val usernameHeadingTextView = view.findViewById<TextView>(R.id.myaccount_username_heading)
+                val usernameValueTextView = view.findViewById<TextView>(R.id.myaccount_username_value)
+                val emailHeadingTextView = view.findViewById<TextView>(R.id.myaccount_email_heading)
+                val emailValueTextView = view.findViewById<TextView>(R.id.myaccount_email_value)
 
                 setHomeBackground(backgroundImageView)
 
@@ -87,33 +87,33 @@ class ProfileFragment : ProfileFragmentBase() {
                 titleTextView.setTypeface(Fonts.getHeadlineTypeface())
                 titleTextView.text = Translations.getProfile()
 
-                // Set description 1
-                descriptionTextView1.setTextColor(ColorScheme.getForegroundColor())
-                descriptionTextView1.alpha = 0.3f
-                descriptionTextView1.setTypeface(Fonts.getParagraphTypeface())
-                descriptionTextView1.text = Translations.getUsernamePlaceholder()
+                // Set username heading
+                usernameHeadingTextView.setTextColor(ColorScheme.getForegroundColor())
+                usernameHeadingTextView.alpha = 0.3f
+                usernameHeadingTextView.setTypeface(Fonts.getParagraphTypeface())
+                usernameHeadingTextView.text = Translations.getUsernamePlaceholder()
 
-                // Set description 2
-                descriptionTextView2.setTextColor(ColorScheme.getForegroundColor())
-                descriptionTextView2.setTypeface(Fonts.getParagraphTypeface())
+                // Set username value
+                usernameValueTextView.setTextColor(ColorScheme.getForegroundColor())
+                usernameValueTextView.setTypeface(Fonts.getParagraphTypeface())
 
-                // Set description 3
-                descriptionTextView3.setTextColor(ColorScheme.getForegroundColor())
-                descriptionTextView3.alpha = 0.3f
-                descriptionTextView3.setTypeface(Fonts.getParagraphTypeface())
-                descriptionTextView3.text = Translations.getEmailAddress()
+                // Set email heading
+                emailHeadingTextView.setTextColor(ColorScheme.getForegroundColor())
+                emailHeadingTextView.alpha = 0.3f
+                emailHeadingTextView.setTypeface(Fonts.getParagraphTypeface())
+                emailHeadingTextView.text = Translations.getEmailAddress()
 
-                // Set description 4
-                descriptionTextView4.setTextColor(ColorScheme.getForegroundColor())
-                descriptionTextView4.setTypeface(Fonts.getParagraphTypeface())
+                // Set email value
+                emailValueTextView.setTextColor(ColorScheme.getForegroundColor())
+                emailValueTextView.setTypeface(Fonts.getParagraphTypeface())
 
                 // When logged out, the stored info is cleared and the activity finished, yet the
                 // inflated view is still returned. The cast requires a LoginActivity host.
                 if (UserUtils.isLoggedIn()) {
                     with(UserUtils.getUserInfo()) {
                         // getUserInfo may give null; the fields are then set to null text.
-                        descriptionTextView2.text = this?.displayName
-                        descriptionTextView4.text = this?.email
+                        usernameValueTextView.text = this?.displayName
+                        emailValueTextView.text = this?.email
                     }
                 } else {
                     // Reset user info if its not valid
