@@ -217,9 +217,9 @@ class LoginFragment : GuidedStepSupportFragment() {
 
             override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
                 val viewHolder = super.onCreateViewHolder(parent)
-                val contentView = viewHolder.titleView
+                val titleView = viewHolder.titleView
                 val descView = viewHolder.descriptionView
-                updateActionsTextStyling(contentView, descView)
+                updateActionsTextStyling(titleView, descView)
                 return viewHolder
             }
 
@@ -228,9 +228,9 @@ class LoginFragment : GuidedStepSupportFragment() {
                 // Styling is chosen per action id at bind time, because rows can be rebound to
                 // different actions.
                 if (ACTIONS_ID_FORGOT == action.id) {
-                    val contentView = vh.titleView
+                    val titleView = vh.titleView
                     val descView = vh.descriptionView
-                    updateForgotActionsTextStyling(contentView, descView)
+                    updateForgotActionsTextStyling(titleView, descView)
                 } else if (ACTIONS_ID_SIGN_UP == action.id) {
                     updateDontHaveAccountTextStyling(vh.titleView)
                     vh.itemView.setOnClickListener {
@@ -242,9 +242,9 @@ class LoginFragment : GuidedStepSupportFragment() {
                         requireActivity().startActivityForResult(intent, requireActivity().intent.getIntExtra("requestCode", 999))
                     }
                 } else {
-                    val contentView = vh.titleView
+                    val titleView = vh.titleView
                     val descView = vh.descriptionView
-                    updateActionsTextStyling(contentView, descView)
+                    updateActionsTextStyling(titleView, descView)
                 }
             }
 
