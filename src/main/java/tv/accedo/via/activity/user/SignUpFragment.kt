@@ -49,6 +49,14 @@ import tv.accedo.via.util.UserUtils
 import tv.accedo.via.util.image.ImageLoader
 import tv.accedo.via.viewmodel.SignupViewModel
 
+/**
+ * Private to this file, so the same values can recur in LoginFragment.
+ */
+private const val ACTION_ID_USERNAME: Long = 1111
+private const val ACTION_ID_PASSWORD: Long = 2222
+private const val ACTION_ID_REPEAT_PASSWORD: Long = 3333
+private const val ACTION_ID_EXISTING_USER_LOGIN: Long = 4444
+
 class SignUpFragment : GuidedStepSupportFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -63,14 +71,14 @@ class SignUpFragment : GuidedStepSupportFragment() {
                 guidance: Guidance
             ): View {
                 val view = inflater.inflate(R.layout.view_login_guidance, container, false)
-                val backgroundImageView = view.findViewById(R.id.login_background) as ImageView
+                val backgroundImageView = view.findViewById<ImageView>(R.id.login_background)
                 val backgroundOpacity = view.findViewById<View>(R.id.login_opacity)
                 setHomeBackground(backgroundImageView, backgroundOpacity)
 
-                val logoView = view.findViewById(R.id.login_logo) as ImageView
+                val logoView = view.findViewById<ImageView>(R.id.login_logo)
                 ImageLoader.loadImage(ConfigManager.getInstance().primaryAppLogo, logoView)
 
-                val titleView = view.findViewById(R.id.guidance_title) as TextView
+                val titleView = view.findViewById<TextView>(R.id.guidance_title)
                 titleView.typeface = Fonts.getHeadlineTypeface()
                 titleView.setTextColor(ColorScheme.getForegroundColor())
                 titleView.text = Translations.getSignUp()
@@ -78,7 +86,7 @@ class SignUpFragment : GuidedStepSupportFragment() {
                 // Two translated strings are joined on separate lines.
                 val guidanceDescription = Translations.getLoginStart() + "\n" +
                         Translations.getSubscribeText()
-                val descriptionView = view.findViewById(R.id.guidance_description) as TextView
+                val descriptionView = view.findViewById<TextView>(R.id.guidance_description)
                 descriptionView.typeface = Fonts.getParagraphTypeface()
                 descriptionView.setTextColor(ColorScheme.getForegroundColor())
                 descriptionView.text = guidanceDescription
@@ -147,23 +155,23 @@ class SignUpFragment : GuidedStepSupportFragment() {
     override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         val emailAddress = Translations.getEmailAddress()
         addEditableAction(
-            actions, 1111L, emailAddress, "",
+            actions, ACTION_ID_USERNAME, emailAddress, "",
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         )
         val registerPasswordPlaceholder = Translations.getRegisterPasswordPlaceholder()
         addEditableAction(
-            actions, 2222L, registerPasswordPlaceholder, "",
+            actions, ACTION_ID_PASSWORD, registerPasswordPlaceholder, "",
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         )
         val confirmPasswordPlaceholder = Translations.getConfirmPasswordPlaceholder()
         addEditableAction(
-            actions, 3333L, confirmPasswordPlaceholder, "",
+            actions, ACTION_ID_REPEAT_PASSWORD, confirmPasswordPlaceholder, "",
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         )
         // Not editable, so this row acts as a button that opens the login screen instead of a
         // field.
         val action = GuidedAction.Builder(activity)
-            .id(4444.toLong())
+            .id(ACTION_ID_EXISTING_USER_LOGIN)
             .title(Translations.getAlreadyHaveAccount() + " " + Translations.getLogin())
             .descriptionEditable(false)
             .build()
@@ -191,7 +199,7 @@ class SignUpFragment : GuidedStepSupportFragment() {
         return object : GuidedActionsStylist() {
             override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
                 val view = super.onCreateView(inflater, container)
-                (view.findViewById(R.id.guidedactions_list) as View)
+                view.findViewById<View>(R.id.guidedactions_list)
                     .setBackgroundColor(ColorScheme.getHighlightColor())
                 return view
             }
@@ -209,7 +217,7 @@ class SignUpFragment : GuidedStepSupportFragment() {
                 super.onBindViewHolder(vh, action)
 
                 // Login action
-                if (4444L == action.id) {
+                if (ACTION_ID_EXISTING_USER_LOGIN == action.id) {
                     val actionsTitle = vh.titleView
                     updateAlreadyExistingUserLoginTextStyling(actionsTitle)
                     vh.itemView.setBackgroundColor(ColorScheme.getHighlightForegroundColor())
@@ -265,18 +273,18 @@ class SignUpFragment : GuidedStepSupportFragment() {
     }
 
     override fun onGuidedActionEditedAndProceed(action: GuidedAction): Long {
-        if (action.id == 1111L) {
+        if (action.id == ACTION_ID_USERNAME) {
             userCredentials.username = action.description.toString()
-            return GuidedAction.ACTION_ID_NEXT.toLong()
-        } else if (action.id == 2222L) {
+            return GuidedAction.ACTION_ID_NEXT
+        } else if (action.id == ACTION_ID_PASSWORD) {
             val manager =
                 ExtensionUtil.getInputService(requireContext())
             if (activity!!.currentFocus != null) {
                 manager.hideSoftInputFromWindow(activity!!.currentFocus!!.windowToken, 0)
             }
             userCredentials.password = action.description.toString()
-            return GuidedAction.ACTION_ID_NEXT.toLong()
-        } else if (action.id == 3333L) {
+            return GuidedAction.ACTION_ID_NEXT
+        } else if (action.id == ACTION_ID_REPEAT_PASSWORD) {
             val manager =
                 ExtensionUtil.getInputService(requireContext())
             if (activity!!.currentFocus != null) {
@@ -299,7 +307,7 @@ class SignUpFragment : GuidedStepSupportFragment() {
             }
             // CURRENT keeps focus on the confirmation field whatever the outcome, while the two
             // fields above return NEXT to move focus down.
-            return GuidedAction.ACTION_ID_CURRENT.toLong()
+            return GuidedAction.ACTION_ID_CURRENT
         } else {
             return super.onGuidedActionEditedAndProceed(action)
         }
@@ -460,7 +468,7 @@ class SignUpFragment : GuidedStepSupportFragment() {
                     // comes back to the activity's onActivityResult, not to this fragment.
                     requireActivity().startActivityForResult(
                         intent,
-                        339
+                        SignupActivity.REQUEST_CODE_USER_CONSENT
                     )
                 } else {
                     showUserConsentFetchErrorDialog(requireContext())
