@@ -42,8 +42,7 @@ public class CarouselPresenterSelector extends AbstractPresenterSelector {
 
     @Override
     public Presenter getPresenter(Object o) {
-        Presenter presenter = getSupportedPresenter(carouselPresenters, o);
-        return presenter;
+        return getSupportedPresenter(carouselPresenters, o);
     }
 
     @Override

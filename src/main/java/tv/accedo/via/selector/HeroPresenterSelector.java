@@ -43,8 +43,7 @@ public class HeroPresenterSelector extends AbstractPresenterSelector {
 
     @Override
     public Presenter getPresenter(Object o) {
-        Presenter presenter = getSupportedPresenter(heroPresenters, o);
-        return presenter;
+        return getSupportedPresenter(heroPresenters, o);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class LandscapeGridPresenterSelector extends AbstractPresenterSelector {
 
     @Override
     public Presenter getPresenter(Object o) {
-        Presenter presenter = getSupportedPresenter(landscapePresenters, o);
-        return presenter;
+        return getSupportedPresenter(landscapePresenters, o);
     }
 
     /**

@@ -47,8 +47,7 @@ public class LandscapeHighlightPresenterSelector extends AbstractPresenterSelect
 
     @Override
     public Presenter getPresenter(Object o) {
-        Presenter presenter = getSupportedPresenter(landscapePresenters, o);
-        return presenter;
+        return getSupportedPresenter(landscapePresenters, o);
     }
 
     /**

@@ -48,8 +48,7 @@ public class PortraitGridPresenterSelector extends AbstractPresenterSelector {
 
     @Override
     public Presenter getPresenter(Object o) {
-        Presenter presenter = getSupportedPresenter(portraitPresenters, o);
-        return presenter;
+        return getSupportedPresenter(portraitPresenters, o);
     }
 
     /**

@@ -51,8 +51,7 @@ public class PortraitHighlightPresenterSelector extends AbstractPresenterSelecto
 
     @Override
     public Presenter getPresenter(Object o) {
-        Presenter presenter = getSupportedPresenter(portraitPresenters, o);
-        return presenter;
+        return getSupportedPresenter(portraitPresenters, o);
     }
 
     @Override
