@@ -59,7 +59,7 @@ public abstract class AbstractItemPresenter extends AbstractPresenter {
 
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
-        ImageCardView imageCardView = (ImageCardView) ((ViewHolder) viewHolder).getImageCardView();
+        ImageCardView imageCardView = ((ViewHolder) viewHolder).getImageCardView();
 
         // Remove references to old images so that they get garbage collected.
         imageCardView.getMainImageView().setImageBitmap(null);

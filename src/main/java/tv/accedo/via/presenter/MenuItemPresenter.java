@@ -57,7 +57,7 @@ public class MenuItemPresenter extends AbstractPresenter {
         NavMenuItem navMenuItem = (NavMenuItem) item;
 
         ViewHolder holder = (ViewHolder) viewHolder;
-        ImageCardView cardView = (ImageCardView) holder.getImageCardView();
+        ImageCardView cardView = holder.getImageCardView();
 
         cardView.getMainImageView().setBackgroundColor(ColorScheme.getHighlightForegroundColor());
         CharSequence currentTitle = navMenuItem.getTitle();

@@ -50,7 +50,7 @@ public class SettingsPresenter extends AbstractPresenter {
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         final Item mediaItem = (Item) item;
         ViewHolder holder = (ViewHolder) viewHolder;
-        final ImageCardView cardView = (ImageCardView) holder.getImageCardView();
+        final ImageCardView cardView = holder.getImageCardView();
 
         CharSequence currentTitle = mediaItem.getTitle();
         SpannableString newTitle = new SpannableString(currentTitle);

@@ -64,7 +64,7 @@ public class ArticleItemPresenter extends AbstractItemPresenter {
         setImageTypeToAttributes(item);
         // A missing attribute gives null, which parseBoolean reads as false, so the title shows by
         // default. A non-String value would fail the cast.
-        hideTitle = Boolean.parseBoolean((String) item.getAttributes().get("hideTitleFromThumbnail"));
+        hideTitle = Boolean.parseBoolean(item.getAttributes().get("hideTitleFromThumbnail"));
 
         ImageCardView imageCardView = ((AbstractPresenter.ViewHolder)viewHolder).getImageCardView();
         imageCardView.setMainImageDimensions(mWidth, mHeight);

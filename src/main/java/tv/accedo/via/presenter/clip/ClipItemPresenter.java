@@ -82,7 +82,7 @@ public class ClipItemPresenter extends AbstractItemPresenter  implements VideoDe
         boolean hideTitle;
 
         setImageTypeToAttributes(item);
-        hideTitle = Boolean.parseBoolean((String) item.getAttributes().get("hideTitleFromThumbnail"));
+        hideTitle = Boolean.parseBoolean(item.getAttributes().get("hideTitleFromThumbnail"));
 
         ImageCardView imageCardView = ((AbstractPresenter.ViewHolder)viewHolder).getImageCardView();
 
