@@ -112,7 +112,7 @@ public class ClipPlayListItemPresenter extends AbstractItemPresenter implements 
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 // A failed image always shows the title, whatever the item's flag, so the card is
                 // never left unlabelled.
-                mTitleDecorator.toggleTitleOnThumbnail(mContext, (ViewGroup) ((AbstractPresenter.ViewHolder) viewHolder).view.getParent(), item, mWidth, mHeight, false);
+                mTitleDecorator.toggleTitleOnThumbnail(mContext, (ViewGroup) viewHolder.view.getParent(), item, mWidth, mHeight, false);
                 // Returning false lets Glide go on to apply its own error handling to the target.
                 return false;
             }
@@ -120,7 +120,7 @@ public class ClipPlayListItemPresenter extends AbstractItemPresenter implements 
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 // Once the image is ready, the item's own hide flag decides again.
-                mTitleDecorator.toggleTitleOnThumbnail(mContext, (ViewGroup) ((AbstractPresenter.ViewHolder) viewHolder).view.getParent(), item, mWidth, mHeight, hasHideTitleFromThumbnail);
+                mTitleDecorator.toggleTitleOnThumbnail(mContext, (ViewGroup) viewHolder.view.getParent(), item, mWidth, mHeight, hasHideTitleFromThumbnail);
                 return false;
             }
         });
