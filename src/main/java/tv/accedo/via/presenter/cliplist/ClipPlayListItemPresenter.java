@@ -71,20 +71,20 @@ public class ClipPlayListItemPresenter extends AbstractItemPresenter implements 
         repositoryHolder = _repositoryHolder;
     }
 
-    public ClipPlayListItemPresenter(ItemDecorator decorator, TitleDecorator titleDecorator, final int initialWidth, final float intialWidthRatio, final float intialHeightRatio, final String aspectRatio,final boolean showTitleOnThumbnail) {
-        super(titleDecorator, initialWidth, intialWidthRatio, intialHeightRatio, aspectRatio, showTitleOnThumbnail);
+    public ClipPlayListItemPresenter(ItemDecorator decorator, TitleDecorator titleDecorator, final int cardSize, final float widthRatio, final float heightRatio, final String imageTypeAttribute,final boolean isRelatedContent) {
+        super(titleDecorator, cardSize, widthRatio, heightRatio, imageTypeAttribute, isRelatedContent);
         mDecorator = decorator;
     }
 
     public ClipPlayListItemPresenter(ItemDecorator decorator,
                                      TitleDecorator titleDecorator,
-                                     final int initialWidth,
-                                     final float intialWidthRatio,
-                                     final float intialHeightRatio,
-                                     final String aspectRatio,
-                                     final boolean showTitleOnThumbnail,
+                                     final int cardSize,
+                                     final float widthRatio,
+                                     final float heightRatio,
+                                     final String imageTypeAttribute,
+                                     final boolean isRelatedContent,
                                      CustomLongClickListener onLongClickListener) {
-        this(decorator, titleDecorator, initialWidth, intialWidthRatio, intialHeightRatio, aspectRatio, showTitleOnThumbnail);
+        this(decorator, titleDecorator, cardSize, widthRatio, heightRatio, imageTypeAttribute, isRelatedContent);
         mOnLongClickListener = onLongClickListener;
     }
 
