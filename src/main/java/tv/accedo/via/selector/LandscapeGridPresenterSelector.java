@@ -33,30 +33,30 @@ public class LandscapeGridPresenterSelector extends AbstractPresenterSelector {
 
 
     /**
-     * showFavouriteBadge goes to every presenter except the internal-uri one.
+     * isRelatedVideoGrid goes to every presenter except the internal-uri one.
      */
-    public LandscapeGridPresenterSelector(boolean showFavouriteBadge) {
+    public LandscapeGridPresenterSelector(boolean isRelatedVideoGrid) {
         landscapePresenters =
                 new AbstractPresenter[] {
-                        new LandscapeVideoItemPresenter(ITEMS_5_5,showFavouriteBadge),
-                        new LandscapeArticleItemPresenter(ITEMS_5_5,showFavouriteBadge),
-                        new LandscapeClipItemPresenter(ITEMS_5_5,showFavouriteBadge),
-                        new LandscapeNavigationItemPresenter(ITEMS_5_5,showFavouriteBadge),
-                        new LandscapeClipPlayListItemPresenter(ITEMS_5_5,showFavouriteBadge),
-                        new LandscapeTextItemPresenter(ITEMS_5_5,showFavouriteBadge),
+                        new LandscapeVideoItemPresenter(ITEMS_5_5,isRelatedVideoGrid),
+                        new LandscapeArticleItemPresenter(ITEMS_5_5,isRelatedVideoGrid),
+                        new LandscapeClipItemPresenter(ITEMS_5_5,isRelatedVideoGrid),
+                        new LandscapeNavigationItemPresenter(ITEMS_5_5,isRelatedVideoGrid),
+                        new LandscapeClipPlayListItemPresenter(ITEMS_5_5,isRelatedVideoGrid),
+                        new LandscapeTextItemPresenter(ITEMS_5_5,isRelatedVideoGrid),
                         new LandscapeInternalUriItemPresenter(ITEMS_5_5),
                 };
     }
 
-    public LandscapeGridPresenterSelector(boolean showFavouriteBadge, CustomLongClickListener customLongClickListener) {
+    public LandscapeGridPresenterSelector(boolean isRelatedVideoGrid, CustomLongClickListener customLongClickListener) {
         landscapePresenters =
                 new AbstractPresenter[] {
-                        new LandscapeVideoItemPresenter(ITEMS_5_5,showFavouriteBadge,customLongClickListener),
-                        new LandscapeArticleItemPresenter(ITEMS_5_5,showFavouriteBadge,customLongClickListener),
-                        new LandscapeClipItemPresenter(ITEMS_5_5,showFavouriteBadge,customLongClickListener),
-                        new LandscapeNavigationItemPresenter(ITEMS_5_5,showFavouriteBadge,customLongClickListener),
-                        new LandscapeClipPlayListItemPresenter(ITEMS_5_5,showFavouriteBadge,customLongClickListener),
-                        new LandscapeTextItemPresenter(ITEMS_5_5,showFavouriteBadge,customLongClickListener),
+                        new LandscapeVideoItemPresenter(ITEMS_5_5,isRelatedVideoGrid,customLongClickListener),
+                        new LandscapeArticleItemPresenter(ITEMS_5_5,isRelatedVideoGrid,customLongClickListener),
+                        new LandscapeClipItemPresenter(ITEMS_5_5,isRelatedVideoGrid,customLongClickListener),
+                        new LandscapeNavigationItemPresenter(ITEMS_5_5,isRelatedVideoGrid,customLongClickListener),
+                        new LandscapeClipPlayListItemPresenter(ITEMS_5_5,isRelatedVideoGrid,customLongClickListener),
+                        new LandscapeTextItemPresenter(ITEMS_5_5,isRelatedVideoGrid,customLongClickListener),
                         new LandscapeInternalUriItemPresenter(ITEMS_5_5),
                 };
     }

@@ -14,7 +14,7 @@ import tv.accedo.via.presenter.video.LandscapeVideoItemPresenter;
 
 /**
  * Landscape highlight containers. It uses the same item presenters as the landscape grid, but
- * passes 140 instead of 90 and never shows the favourite badge.
+ * passes 140 instead of 90 and false for isRelatedVideoGrid.
  */
 public class LandscapeHighlightPresenterSelector extends AbstractPresenterSelector {
 
