@@ -71,20 +71,20 @@ public class ClipPlayListItemPresenter extends AbstractItemPresenter implements 
         repositoryHolder = _repositoryHolder;
     }
 
-    public ClipPlayListItemPresenter(ItemDecorator decorator, TitleDecorator titleDecorator, final int initialWidth, final float intialWidthRatio, final float intialHeightRatio, final String aspectRatio,final boolean showTitleOnThumbnail) {
-        super(titleDecorator, initialWidth, intialWidthRatio, intialHeightRatio, aspectRatio, showTitleOnThumbnail);
+    public ClipPlayListItemPresenter(ItemDecorator decorator, TitleDecorator titleDecorator, final int cardSize, final float widthRatio, final float heightRatio, final String imageTypeAttribute,final boolean isRelatedContent) {
+        super(titleDecorator, cardSize, widthRatio, heightRatio, imageTypeAttribute, isRelatedContent);
         mDecorator = decorator;
     }
 
     public ClipPlayListItemPresenter(ItemDecorator decorator,
                                      TitleDecorator titleDecorator,
-                                     final int initialWidth,
-                                     final float intialWidthRatio,
-                                     final float intialHeightRatio,
-                                     final String aspectRatio,
-                                     final boolean showTitleOnThumbnail,
+                                     final int cardSize,
+                                     final float widthRatio,
+                                     final float heightRatio,
+                                     final String imageTypeAttribute,
+                                     final boolean isRelatedContent,
                                      CustomLongClickListener onLongClickListener) {
-        this(decorator, titleDecorator, initialWidth, intialWidthRatio, intialHeightRatio, aspectRatio, showTitleOnThumbnail);
+        this(decorator, titleDecorator, cardSize, widthRatio, heightRatio, imageTypeAttribute, isRelatedContent);
         mOnLongClickListener = onLongClickListener;
     }
 
@@ -112,7 +112,7 @@ public class ClipPlayListItemPresenter extends AbstractItemPresenter implements 
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 // A failed image always shows the title, whatever the item's flag, so the card is
                 // never left unlabelled.
-                mTitleDecorator.toggleTitleOnThumbnail(mContext, (ViewGroup) ((AbstractPresenter.ViewHolder) viewHolder).view.getParent(), item, mWidth, mHeight, false);
+                mTitleDecorator.toggleTitleOnThumbnail(mContext, (ViewGroup) viewHolder.view.getParent(), item, mWidth, mHeight, false);
                 // Returning false lets Glide go on to apply its own error handling to the target.
                 return false;
             }
@@ -120,7 +120,7 @@ public class ClipPlayListItemPresenter extends AbstractItemPresenter implements 
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 // Once the image is ready, the item's own hide flag decides again.
-                mTitleDecorator.toggleTitleOnThumbnail(mContext, (ViewGroup) ((AbstractPresenter.ViewHolder) viewHolder).view.getParent(), item, mWidth, mHeight, hasHideTitleFromThumbnail);
+                mTitleDecorator.toggleTitleOnThumbnail(mContext, (ViewGroup) viewHolder.view.getParent(), item, mWidth, mHeight, hasHideTitleFromThumbnail);
                 return false;
             }
         });
