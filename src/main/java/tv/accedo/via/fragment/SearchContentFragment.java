@@ -172,7 +172,7 @@ public class SearchContentFragment extends SearchSupportFragment
     // The query is URL-encoded for the request. mSearchQuery keeps the plain text that is shown in
     // headers.
     query = encodeString(query);
-    final NetworkRequest request = MiddlewareService.createNewSearchRequest(getActivity(), query, 20, "", "");
+    final NetworkRequest request = MiddlewareService.createNewSearchRequest(getActivity(), query, PAGE_COUNT, "", "");
 
     mNetworkClient = new NetworkClient();
     mNetworkClient.executeAsynchronously(request, new NetworkListener<byte[]>() {
@@ -329,8 +329,7 @@ public class SearchContentFragment extends SearchSupportFragment
   private SearchResult parseSearchResult(byte[] responseBytes) throws Exception  {
       Parser<SearchResult> searchResultParser = new SearchResultProtoParser(responseBytes);
       searchResultParser.parseData();
-      SearchResult searchResult = searchResultParser.getParsedData();
-      return searchResult;
+      return searchResultParser.getParsedData();
   }
 
   private void onError(ViaException e) {
