@@ -100,9 +100,9 @@ public class PageFragment extends VerticalGridSupportFragment {
    * first resume.
    */
   private void initializeFragment() {
-    VerticalGridPresenter mPresenter = new VerticalGridPresenter();
-    mPresenter.setNumberOfColumns(5);
-    setGridPresenter(mPresenter);
+    VerticalGridPresenter gridPresenter = new VerticalGridPresenter();
+    gridPresenter.setNumberOfColumns(5);
+    setGridPresenter(gridPresenter);
 
     mAdapter = new ArrayObjectAdapter();
     setAdapter(mAdapter);
@@ -154,8 +154,8 @@ public class PageFragment extends VerticalGridSupportFragment {
 
             // Items with an internalUri are added only if shouldShowInternalUri accepts it. Items
             // without one are always added.
-            if (!TextUtils.isEmpty((CharSequence) item.getAttributes().get("internalUri"))) {
-              if (ItemHelper.shouldShowInternalUri((String) item.getAttributes().get("internalUri"))) {
+            if (!TextUtils.isEmpty(item.getAttributes().get("internalUri"))) {
+              if (ItemHelper.shouldShowInternalUri(item.getAttributes().get("internalUri"))) {
                 mAdapter.add(item);
               }
             } else {
@@ -178,9 +178,9 @@ public class PageFragment extends VerticalGridSupportFragment {
     }
     // The presenter takes the column count this page's containers set, then the adapter is set
     // only once, after all containers have been added.
-    VerticalGridPresenter mPresenter = new VerticalGridPresenter();
-    mPresenter.setNumberOfColumns(mColumnNum);
-    setGridPresenter(mPresenter);
+    VerticalGridPresenter gridPresenter = new VerticalGridPresenter();
+    gridPresenter.setNumberOfColumns(mColumnNum);
+    setGridPresenter(gridPresenter);
 
     setAdapter(mAdapter);
   }
