@@ -65,7 +65,7 @@ public class FavoritesFragment extends VerticalGridSupportFragment implements Cu
     private ProgressIndicator mProgressIndicator;
     private volatile boolean mIsRequestRunning = false;
     private ArrayObjectAdapter mAdapter = new ArrayObjectAdapter();
-    private List<tv.accedo.via.model.Item> mItems = new ArrayList<>();
+    private List<Item> mItems = new ArrayList<>();
     private GlideBackgroundManager mGlideBackgroundManager;
     private SearchResult mCurrentSearchResult;
 
@@ -329,8 +329,7 @@ public class FavoritesFragment extends VerticalGridSupportFragment implements Cu
         // onDeleteAll.
         mAdapter.setPresenterSelector(new LandscapeGridPresenterSelector(false, new CustomLongClickListener(this)));
         for (int i = 0; i < data.size(); i++) {
-            Item model = data.get(i);
-            mAdapter.add(model);
+            mAdapter.add(data.get(i));
         }
         setAdapter(mAdapter);
     }
