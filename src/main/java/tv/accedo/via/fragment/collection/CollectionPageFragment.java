@@ -408,11 +408,11 @@ public class CollectionPageFragment extends DaggerFragment implements VideoDetai
                     if (!UserUtils.isLoggedIn()) {
                         FragmentActivity activity = getActivity();
 
-                        Intent i = new Intent(activity, LoginActivity.class);
-                        i.putExtra("requestCode", LOGIN_FAVOURITE_REQUEST_CODE);
-                        i.putExtra("entrySource", "home");
+                        Intent intent = new Intent(activity, LoginActivity.class);
+                        intent.putExtra("requestCode", LOGIN_FAVOURITE_REQUEST_CODE);
+                        intent.putExtra("entrySource", "home");
                         ((PageActivity) activity).setsLoginFavouriteListener(CollectionPageFragment.this);
-                        ((Activity) activity).startActivityForResult(i, LOGIN_FAVOURITE_REQUEST_CODE);
+                        activity.startActivityForResult(intent, LOGIN_FAVOURITE_REQUEST_CODE);
                     } else {
                         if (mIsFavorited) {
                             removeItemFromFavorites();
@@ -484,11 +484,11 @@ public class CollectionPageFragment extends DaggerFragment implements VideoDetai
 
             mEpisodesList.setHasFixedSize(true);
             mEpisodesList.setNextFocusDownId(0);
-            SnappyLinearLayoutManager snappyLinearLayoutManager1 = new SnappyLinearLayoutManager(getActivity());
-            snappyLinearLayoutManager1.setSnapType(SnapType.START);
-            snappyLinearLayoutManager1.setSnapInterpolator(new DecelerateInterpolator());
-            snappyLinearLayoutManager1.setSnapDuration(300);
-            mEpisodesList.setLayoutManager(snappyLinearLayoutManager1);
+            SnappyLinearLayoutManager episodesLayoutManager = new SnappyLinearLayoutManager(getActivity());
+            episodesLayoutManager.setSnapType(SnapType.START);
+            episodesLayoutManager.setSnapInterpolator(new DecelerateInterpolator());
+            episodesLayoutManager.setSnapDuration(300);
+            mEpisodesList.setLayoutManager(episodesLayoutManager);
             mEpisodesList.setAdapter(mEpisodesAdapter);
 
             // With a single container, the seasons list can't take focus, and D-pad down from the
@@ -609,9 +609,9 @@ public class CollectionPageFragment extends DaggerFragment implements VideoDetai
             setIconFill(true);
             // The observer clears the fill and passes the result's error to userMessage and the
             // log whenever it fires.
-            viewModel.addItemToFavorites(mPage).observe(this, isSuccess -> {
+            viewModel.addItemToFavorites(mPage).observe(this, resultResource -> {
                 setIconFill(false);
-                ViaException viaException = isSuccess.getViaError().getViaException();
+                ViaException viaException = resultResource.getViaError().getViaException();
                 viewModel.userMessage(viaException, Translations.getFavoriteAddFailure());
                 viewModel.logErrorToConnect(viaException, "service-mw", "video-asset-page");
             });
@@ -626,9 +626,9 @@ public class CollectionPageFragment extends DaggerFragment implements VideoDetai
             setIconFill(false);
             // The observer fires only on a failed removal: the fill comes back, and the result's
             // error goes to userMessage and the log.
-            viewModel.removeItemFromFavorites(mPage).observe(this, isSuccess -> {
+            viewModel.removeItemFromFavorites(mPage).observe(this, resultResource -> {
                 setIconFill(true);
-                ViaException viaException = isSuccess.getViaError().getViaException();
+                ViaException viaException = resultResource.getViaError().getViaException();
                 viewModel.userMessage(viaException, Translations.getFavoriteRemoveFailure());
                 viewModel.logErrorToConnect(viaException, "service-mw", "video-asset-page");
             });
