@@ -148,7 +148,7 @@ public class VideoDetailsFragment extends DetailsSupportFragment implements OnIt
 
     private VideoDetailViewModel viewModel;
 
-    private SimpleTarget<Bitmap> VIDEO_DETAILS_IMAGE_TARGET = new SimpleTarget<Bitmap>() {
+    private SimpleTarget<Bitmap> mVideoDetailsImageTarget = new SimpleTarget<Bitmap>() {
         @Override
         public void onLoadCleared(@Nullable final Drawable placeholder) {
             super.onLoadCleared(placeholder);
@@ -269,7 +269,7 @@ public class VideoDetailsFragment extends DetailsSupportFragment implements OnIt
         // its value.
         String imageUrl = ItemUtils.getImageUrl(mItem, isPortraitImage ? "image-portrait" : "image-landscape");
 
-        ImageLoader.loadBitmapIntoTargetFromUrlWithPlaceholder(getActivity(), imageUrl, VIDEO_DETAILS_IMAGE_TARGET);
+        ImageLoader.loadBitmapIntoTargetFromUrlWithPlaceholder(getActivity(), imageUrl, mVideoDetailsImageTarget);
 
         // After a login, offers come synchronously from the cached user info and the bookmark is
         // checked immediately. When logged out, the empty offer list is used and no bookmark check
@@ -282,9 +282,9 @@ public class VideoDetailsFragment extends DetailsSupportFragment implements OnIt
                 // fetch, the actions follow the empty list.
                 viewModel.getUserOffers().observe(this, new Observer<Resource<List<UserOffer>>>() {
                     @Override
-                    public void onChanged(Resource<List<UserOffer>> userOffersIntegerResource) {
-                        if (userOffersIntegerResource.getStatus() == Status.SUCCESS) {
-                            userOffers = userOffersIntegerResource.getData();
+                    public void onChanged(Resource<List<UserOffer>> userOffersResource) {
+                        if (userOffersResource.getStatus() == Status.SUCCESS) {
+                            userOffers = userOffersResource.getData();
                         }
                         addActions(userOffers);
                         // fail or succeed, add bookmark state once the actions exist (it reads the first).
@@ -492,7 +492,7 @@ public class VideoDetailsFragment extends DetailsSupportFragment implements OnIt
                             .putExtra("Item", mItem);
 
                     ((VideoDetailsActivity) fragmentActivity).setsLoginFavouriteListener(this);
-                    ((Activity) fragmentActivity).startActivityForResult(intentLogin, LOGIN_FAVOURITE_REQUEST_CODE);
+                    fragmentActivity.startActivityForResult(intentLogin, LOGIN_FAVOURITE_REQUEST_CODE);
 
                 } else {
                     if (mIsFavorite) {
