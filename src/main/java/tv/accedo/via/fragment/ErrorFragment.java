@@ -54,13 +54,13 @@ public class ErrorFragment extends ErrorSupportFragment {
      * since nothing after killProcess runs.
      */
     private static void restartApp(Context context) {
-        Intent mStartActivity = new Intent(context, InitializationActivity.class);
-        int mPendingIntentId = 123456;
+        Intent restartIntent = new Intent(context, InitializationActivity.class);
+        int requestCode = 123456;
         // FLAG_CANCEL_CURRENT with the same request code replaces any earlier pending relaunch.
-        PendingIntent mPendingIntent = PendingIntent.getActivity(context, mPendingIntentId, mStartActivity,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, restartIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent);
+        mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, pendingIntent);
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 }
