@@ -243,8 +243,7 @@ public class MainFragment extends BrowseSupportFragment {
         }
 
         private byte[] executeRequest(NetworkRequest request) throws ViaException {
-            NetworkClient client = new NetworkClient();
-            return client.executeSynchronously(request);
+            return new NetworkClient().executeSynchronously(request);
         }
 
         /**
