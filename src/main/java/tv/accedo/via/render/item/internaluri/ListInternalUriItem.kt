@@ -119,14 +119,14 @@ class ListInternalUriItem {
     }
 
     internal class InternalUriViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        internal val resultView: CardView = itemView.findViewById<View>(R.id.result_view) as CardView
-        internal val resultImageFrame: FrameLayout = itemView.findViewById<View>(R.id.result_image_frame) as FrameLayout
-        internal val resultImage: ImageView = itemView.findViewById<View>(R.id.result_image) as ImageView
+        internal val resultView: CardView = itemView.findViewById(R.id.result_view)
+        internal val resultImageFrame: FrameLayout = itemView.findViewById(R.id.result_image_frame)
+        internal val resultImage: ImageView = itemView.findViewById(R.id.result_image)
 
-        internal val resultTitle: TextView = itemView.findViewById<View>(R.id.result_title) as TextView
-        internal val resultDesc: TextView = itemView.findViewById<View>(R.id.result_description) as TextView
-        internal val resultExpandButtonBackground: RelativeLayout = itemView.findViewById<View>(R.id.result_expand_button_background) as RelativeLayout
-        internal val resultExpandDescButton: ImageView = itemView.findViewById<View>(R.id.result_expand_button) as ImageView
+        internal val resultTitle: TextView = itemView.findViewById(R.id.result_title)
+        internal val resultDesc: TextView = itemView.findViewById(R.id.result_description)
+        internal val resultExpandButtonBackground: RelativeLayout = itemView.findViewById(R.id.result_expand_button_background)
+        internal val resultExpandDescButton: ImageView = itemView.findViewById(R.id.result_expand_button)
 
         init {
             // set color scheme
