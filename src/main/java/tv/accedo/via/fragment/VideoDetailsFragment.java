@@ -438,17 +438,17 @@ public class VideoDetailsFragment extends DetailsSupportFragment implements OnIt
         return attributes.containsKey("image-portrait");
     }
 
-    private Bitmap resizeDrawableFromBitmapDimensions(final Bitmap drawable) {
+    private Bitmap resizeDrawableFromBitmapDimensions(final Bitmap bitmap) {
         // Width divided by height below 1 means portrait. 1080x1920 gives 0.56, which becomes
         // 200x300. 1920x1080 gives 1.78, which becomes 512x288. A square image counts as
         // landscape.
-        float ratio = (float) (drawable.getWidth()) / (float) (drawable.getHeight());
+        float ratio = (float) (bitmap.getWidth()) / (float) (bitmap.getHeight());
         if (ratio < 1.0f) {
             // This is portrait image
-            return resizeBitmap(drawable, MAIN_IMAGE_WIDTH_PORTRAIT, MAIN_IMAGE_HEIGHT_PORTRAIT);
+            return resizeBitmap(bitmap, MAIN_IMAGE_WIDTH_PORTRAIT, MAIN_IMAGE_HEIGHT_PORTRAIT);
         } else {
             // This is landscape image
-            return resizeBitmap(drawable, MAIN_IMAGE_WIDTH_LANDSCAPE, MAIN_IMAGE_HEIGHT_LANDSCAPE);
+            return resizeBitmap(bitmap, MAIN_IMAGE_WIDTH_LANDSCAPE, MAIN_IMAGE_HEIGHT_LANDSCAPE);
         }
     }
 
