@@ -1,6 +1,7 @@
 package tv.accedo.via.fragment.demo;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -50,6 +51,6 @@ public class DemoErrorFragment extends ErrorSupportFragment {
         // Runs after super.onViewCreated so the base layout's message TextView already exists;
         // recolours it to an opaque grey.
         TextView message = (TextView) view.findViewById(R.id.message);
-        message.setTextColor(0xFFCCCCCC);
+        message.setTextColor(Color.LTGRAY);
     }
 }
