@@ -1,6 +1,5 @@
 package tv.accedo.via.fragment;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -25,8 +24,7 @@ public class NoContentFragment extends ErrorSupportFragment {
     }
 
     void setErrorContent() {
-        Drawable imageDrawable = getActivity().getDrawable(R.drawable.lb_ic_sad_cloud);
-        setImageDrawable(imageDrawable);
+        setImageDrawable(getActivity().getDrawable(R.drawable.lb_ic_sad_cloud));
         setMessage(Translations.getNoContainerSubtitle());
         setDefaultBackground(TRANSLUCENT);
         setButtonText(getResources().getString(R.string.back));
