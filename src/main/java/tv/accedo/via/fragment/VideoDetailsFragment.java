@@ -148,7 +148,7 @@ public class VideoDetailsFragment extends DetailsSupportFragment implements OnIt
 
     private VideoDetailViewModel viewModel;
 
-    private SimpleTarget<Bitmap> VIDEO_DETAILS_IMAGE_TARGET = new SimpleTarget<Bitmap>() {
+    private SimpleTarget<Bitmap> mVideoDetailsImageTarget = new SimpleTarget<Bitmap>() {
         @Override
         public void onLoadCleared(@Nullable final Drawable placeholder) {
             super.onLoadCleared(placeholder);
@@ -269,7 +269,7 @@ public class VideoDetailsFragment extends DetailsSupportFragment implements OnIt
         // its value.
         String imageUrl = ItemUtils.getImageUrl(mItem, isPortraitImage ? "image-portrait" : "image-landscape");
 
-        ImageLoader.loadBitmapIntoTargetFromUrlWithPlaceholder(getActivity(), imageUrl, VIDEO_DETAILS_IMAGE_TARGET);
+        ImageLoader.loadBitmapIntoTargetFromUrlWithPlaceholder(getActivity(), imageUrl, mVideoDetailsImageTarget);
 
         // After a login, offers come synchronously from the cached user info and the bookmark is
         // checked immediately. When logged out, the empty offer list is used and no bookmark check
@@ -282,9 +282,9 @@ public class VideoDetailsFragment extends DetailsSupportFragment implements OnIt
                 // fetch, the actions follow the empty list.
                 viewModel.getUserOffers().observe(this, new Observer<Resource<List<UserOffer>>>() {
                     @Override
-                    public void onChanged(Resource<List<UserOffer>> userOffersIntegerResource) {
-                        if (userOffersIntegerResource.getStatus() == Status.SUCCESS) {
-                            userOffers = userOffersIntegerResource.getData();
+                    public void onChanged(Resource<List<UserOffer>> userOffersResource) {
+                        if (userOffersResource.getStatus() == Status.SUCCESS) {
+                            userOffers = userOffersResource.getData();
                         }
                         addActions(userOffers);
                         // fail or succeed, add bookmark state once the actions exist (it reads the first).
@@ -438,17 +438,17 @@ public class VideoDetailsFragment extends DetailsSupportFragment implements OnIt
         return attributes.containsKey("image-portrait");
     }
 
-    private Bitmap resizeDrawableFromBitmapDimensions(final Bitmap drawable) {
+    private Bitmap resizeDrawableFromBitmapDimensions(final Bitmap bitmap) {
         // Width divided by height below 1 means portrait. 1080x1920 gives 0.56, which becomes
         // 200x300. 1920x1080 gives 1.78, which becomes 512x288. A square image counts as
         // landscape.
-        float ratio = (float) (drawable.getWidth()) / (float) (drawable.getHeight());
+        float ratio = (float) (bitmap.getWidth()) / (float) (bitmap.getHeight());
         if (ratio < 1.0f) {
             // This is portrait image
-            return resizeBitmap(drawable, MAIN_IMAGE_WIDTH_PORTRAIT, MAIN_IMAGE_HEIGHT_PORTRAIT);
+            return resizeBitmap(bitmap, MAIN_IMAGE_WIDTH_PORTRAIT, MAIN_IMAGE_HEIGHT_PORTRAIT);
         } else {
             // This is landscape image
-            return resizeBitmap(drawable, MAIN_IMAGE_WIDTH_LANDSCAPE, MAIN_IMAGE_HEIGHT_LANDSCAPE);
+            return resizeBitmap(bitmap, MAIN_IMAGE_WIDTH_LANDSCAPE, MAIN_IMAGE_HEIGHT_LANDSCAPE);
         }
     }
 
@@ -492,7 +492,7 @@ public class VideoDetailsFragment extends DetailsSupportFragment implements OnIt
                             .putExtra("Item", mItem);
 
                     ((VideoDetailsActivity) fragmentActivity).setsLoginFavouriteListener(this);
-                    ((Activity) fragmentActivity).startActivityForResult(intentLogin, LOGIN_FAVOURITE_REQUEST_CODE);
+                    fragmentActivity.startActivityForResult(intentLogin, LOGIN_FAVOURITE_REQUEST_CODE);
 
                 } else {
                     if (mIsFavorite) {
