@@ -557,14 +557,14 @@ public final class MiddlewareService {
 
     public static NetworkRequest createNewGetAllFavoritesRequest(
             Context ctx,
-            String sortBy,
+            String userId,
             boolean sortDesc,
             int limit,
             String customerToken
     ) {
         // Sort options and limit come before the endpoint, and the cache flag is last.
         return NetworkRequestFactory.createNewGetAllFavoritesRequest(
-                sortBy,
+                userId,
                 sortDesc,
                 limit,
                 getMiddlewareEndpoint(ctx),
@@ -579,13 +579,13 @@ public final class MiddlewareService {
 
     public static NetworkRequest createNextGetAllFavoritesRequest(
             Context ctx,
-            String listId,
+            String nextPageUrl,
             boolean sortDesc,
             String customerToken
     ) {
-        // Paging relies on the list id alone. No endpoint, device id, app key or GID is passed.
+        // Paging relies on the next page URL alone. No endpoint, device id, app key or GID is passed.
         return NetworkRequestFactory.createNextGetAllFavoritesRequest(
-                listId,
+                nextPageUrl,
                 sortDesc,
                 customerToken,
                 useCache(ctx)
@@ -594,13 +594,13 @@ public final class MiddlewareService {
 
     public static NetworkRequest createGetFavoritesByIdsRequest(
             Context ctx,
-            String itemsId,
-            String sep,
+            String userId,
+            String itemId,
             String customerToken
     ) {
         return NetworkRequestFactory.createGetFavoritesByIdsRequest(
-                itemsId,
-                sep,
+                userId,
+                itemId,
                 getMiddlewareEndpoint(ctx),
                 getUUID(ctx),
                 getMiddlewareApplicationId(ctx),
@@ -612,14 +612,14 @@ public final class MiddlewareService {
 
     public static NetworkRequest createPostAddFavoriteRequest(
             Context ctx,
-            String itemsId,
-            String sep,
+            String userId,
+            String jsonBody,
             String customerToken
     ) {
         // Writes such as adding or removing favorites and bookmarks take no cache flag.
         return NetworkRequestFactory.createPostAddFavoriteRequest(
-                itemsId,
-                sep,
+                userId,
+                jsonBody,
                 getMiddlewareEndpoint(ctx),
                 getUUID(ctx),
                 getMiddlewareApplicationId(ctx),
@@ -630,11 +630,11 @@ public final class MiddlewareService {
 
     public static NetworkRequest createDeleteClearAllFavoritesRequest(
             Context ctx,
-            String listId,
+            String userId,
             String customerToken
     ) {
         return NetworkRequestFactory.createDeleteClearAllFavoritesRequest(
-                listId,
+                userId,
                 getMiddlewareEndpoint(ctx),
                 getUUID(ctx),
                 getMiddlewareApplicationId(ctx),
@@ -645,13 +645,13 @@ public final class MiddlewareService {
 
     public static NetworkRequest createDeleteRemoveFavoritesByIdsRequest(
             Context ctx,
-            String itemsId,
-            String sep,
+            String userId,
+            String itemId,
             String customerToken
     ) {
         return NetworkRequestFactory.createDeleteRemoveFavoritesByIdsRequest(
-                itemsId,
-                sep,
+                userId,
+                itemId,
                 getMiddlewareEndpoint(ctx),
                 getUUID(ctx),
                 getMiddlewareApplicationId(ctx),
@@ -666,11 +666,11 @@ public final class MiddlewareService {
      */
     public static NetworkRequest createNewGetAllBookmarksRequest(
             Context ctx,
-            String sortBy,
+            String userId,
             String customerToken
     ) {
         return NetworkRequestFactory.createNewGetAllBookmarksRequest(
-                sortBy,
+                userId,
                 getMiddlewareEndpoint(ctx),
                 getUUID(ctx),
                 getMiddlewareApplicationId(ctx),
@@ -683,13 +683,13 @@ public final class MiddlewareService {
 
     public static NetworkRequest createNewGetAllBookmarksRequest(
             Context ctx,
-            String sortBy,
+            String userId,
             boolean sortDesc,
             int limit,
             String customerToken
     ) {
         return NetworkRequestFactory.createNewGetAllBookmarksRequest(
-                sortBy,
+                userId,
                 sortDesc,
                 limit,
                 getMiddlewareEndpoint(ctx),
@@ -704,13 +704,13 @@ public final class MiddlewareService {
 
     public static NetworkRequest createNextGetAllBookmarksRequest(
             Context ctx,
-            String listId,
+            String nextPageUrl,
             boolean sortDesc,
             String customerToken
     ) {
-        // Paging relies on the list id alone. No endpoint, device id, app key or GID is passed.
+        // Paging relies on the next page URL alone. No endpoint, device id, app key or GID is passed.
         return NetworkRequestFactory.createNextGetAllBookmarksRequest(
-                listId,
+                nextPageUrl,
                 sortDesc,
                 customerToken,
                 useCache(ctx)
@@ -719,13 +719,13 @@ public final class MiddlewareService {
 
     public static NetworkRequest createGetBookmarksByIdsRequest(
             Context ctx,
-            String itemsId,
-            String sep,
+            String userId,
+            String itemId,
             String customerToken
     ) {
         return NetworkRequestFactory.createGetBookmarksByIdsRequest(
-                itemsId,
-                sep,
+                userId,
+                itemId,
                 getMiddlewareEndpoint(ctx),
                 getUUID(ctx),
                 getMiddlewareApplicationId(ctx),
@@ -737,13 +737,13 @@ public final class MiddlewareService {
 
     public static NetworkRequest createPostAddBookmarkRequest(
             Context ctx,
-            String itemsId,
-            String sep,
+            String userId,
+            String jsonBody,
             String customerToken
     ) {
         return NetworkRequestFactory.createPostAddBookmarkRequest(
-                itemsId,
-                sep,
+                userId,
+                jsonBody,
                 getMiddlewareEndpoint(ctx),
                 getUUID(ctx),
                 getMiddlewareApplicationId(ctx),
@@ -754,11 +754,11 @@ public final class MiddlewareService {
 
     public static NetworkRequest createDeleteClearAllBookmarksRequest(
             Context ctx,
-            String listId,
+            String userId,
             String customerToken
     ) {
         return NetworkRequestFactory.createDeleteClearAllBookmarksRequest(
-                listId,
+                userId,
                 getMiddlewareEndpoint(ctx),
                 getUUID(ctx),
                 getMiddlewareApplicationId(ctx),
@@ -769,13 +769,13 @@ public final class MiddlewareService {
 
     public static NetworkRequest createDeleteRemoveBookmarksByIdsRequest(
             Context ctx,
-            String itemsId,
-            String sep,
+            String userId,
+            String itemId,
             String customerToken
     ) {
         return NetworkRequestFactory.createDeleteRemoveBookmarksByIdsRequest(
-                itemsId,
-                sep,
+                userId,
+                itemId,
                 getMiddlewareEndpoint(ctx),
                 getUUID(ctx),
                 getMiddlewareApplicationId(ctx),
@@ -794,14 +794,14 @@ public final class MiddlewareService {
         );
     }
 
-    public static NetworkRequest createPlaybackInfoRequest(Context ctx, String fullUrl, String deviceName, String customerToken) {
+    public static NetworkRequest createPlaybackInfoRequest(Context ctx, String fullUrl, String itemId, String customerToken) {
         // The caller's full URL replaces the middleware endpoint, and no cache flag is passed.
         return NetworkRequestFactory.createPlaybackInfoRequest(
                 fullUrl,
                 getUUID(ctx),
                 getMiddlewareApplicationId(ctx),
                 getGID(ctx),
-                deviceName,
+                itemId,
                 customerToken
         );
     }
