@@ -42,13 +42,13 @@ public class MessageFactory {
     private static final String TIMESTAMP_DATE_FORMAT = "dd MMM yyyy HH:mm:ss Z";
 
     /**
-     * question becomes dim1 and user_id becomes dim2. throwable must be non-null, since its stack
+     * source becomes dim1 and view becomes dim2. throwable must be non-null, since its stack
      * trace is printed unconditionally.
      */
-    public static Message createAppGridMessage(String type, String data, LogLevel level, Throwable throwable, String via_correlation_id, String question, String user_id) {
+    public static Message createAppGridMessage(String type, String data, LogLevel level, Throwable throwable, String correlationId, String source, String view) {
 
-        Map<String, String> dimensions = createDimensions(question, user_id);
-        DetailMessage detailMessage = createDetailMessage(via_correlation_id, data, createStackTrace(throwable));
+        Map<String, String> dimensions = createDimensions(source, view);
+        DetailMessage detailMessage = createDetailMessage(correlationId, data, createStackTrace(throwable));
         // A plain Gson writes the @SerializedName keys and by default drops null fields. A null
         // correlation id is therefore absent from the JSON rather than written as null.
         String detailData = new Gson().toJson(detailMessage);
@@ -138,12 +138,10 @@ public class MessageFactory {
         PrintWriter printWriter = new PrintWriter(writer);
         throwable.printStackTrace(printWriter);
 
-        String stackTrace = writer.toString();
-
-        return stackTrace;
+        return writer.toString();
     }
 
-    private static DetailMessage createDetailMessage(String correlation_id, String message, String stackTrace) {
+    private static DetailMessage createDetailMessage(String correlationId, String message, String stackTrace) {
         String osVersion = Build.VERSION.RELEASE;
         String deviceModel = Build.MODEL;
         String buildVersion = "1.12.0 (105213)";
@@ -152,7 +150,7 @@ public class MessageFactory {
         SimpleDateFormat sdf = new SimpleDateFormat(TIMESTAMP_DATE_FORMAT, Locale.getDefault());
         String timestamp = sdf.format(new Date(System.currentTimeMillis()));
 
-        return new DetailMessage(message, stackTrace, timestamp, buildVersion, osVersion, deviceModel, correlation_id);
+        return new DetailMessage(message, stackTrace, timestamp, buildVersion, osVersion, deviceModel, correlationId);
     }
 
     /**
