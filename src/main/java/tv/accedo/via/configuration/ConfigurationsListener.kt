@@ -41,7 +41,7 @@ class ConfigurationsListener(private val mContext: Context, private val mRequest
             // An empty body counts as a failure (code "001"). It goes through the same catch as a
             // parse failure.
             if (data.isEmpty()) {
-                throw ViaException("12", "001", "No data found for config")
+                throw ViaException(ViaException.Facility.CONFIGURATION_API, ViaException.ErrorCode.NOT_FOUND, "No data found for config")
             }
 
             handleResponse(data)
@@ -74,7 +74,7 @@ class ConfigurationsListener(private val mContext: Context, private val mRequest
             appConfiguration = parseConfiguration(result)
         } catch (e: Exception) {
             Logger.logToCrashlytics(e)
-            throw ViaException("12", "005", "Failed to create configuration model from middleware for url: [" + mRequest.url + "]", e)
+            throw ViaException(ViaException.Facility.CONFIGURATION_API, ViaException.ErrorCode.INVALID_RESPONSE, "Failed to create configuration model from middleware for url: [" + mRequest.url + "]", e)
         }
 
         onFetchConfigs(appConfiguration)
@@ -120,7 +120,7 @@ class ConfigurationsListener(private val mContext: Context, private val mRequest
             val messageDispatcher = DefaultMessageDispatcher.getInstance()
             val errorMsg = mContext.getString(R.string.errorMessageNetwork)
             // A storage or load failure is reported as code "005" with the generic network message.
-            val e = ViaException("12", "005", errorMsg)
+            val e = ViaException(ViaException.Facility.CONFIGURATION_API, ViaException.ErrorCode.INVALID_RESPONSE, errorMsg)
             showErrorToUser(messageDispatcher, e, errorMsg)
             logErrorToAppGrid(messageDispatcher, e, errorMsg)
         }
@@ -185,12 +185,12 @@ class ConfigurationsListener(private val mContext: Context, private val mRequest
 
         // Every failure is tagged facility "12". Only "010" (invalid app key) keeps its code; all
         // others are rewritten to "002". Each is logged before anything is shown.
-        exception.facility = "12"
-        if ("010" == exception.errorCode) {
+        exception.facility = ViaException.Facility.CONFIGURATION_API
+        if (ViaException.ErrorCode.BAD_REQUEST == exception.errorCode) {
             logErrorToAppGrid(messageDispatcher, exception, errorMsg)
             onInvalidAppKey(messageDispatcher, exception, errorMsg)
         } else {
-            exception.errorCode = "002"
+            exception.errorCode = ViaException.ErrorCode.NETWORK
             logErrorToAppGrid(messageDispatcher, exception, errorMsg)
             showErrorToUser(messageDispatcher, exception, errorMsg)
         }
