@@ -132,10 +132,10 @@ class ConfigurationsListener(private val mContext: Context, private val mRequest
             // serialized as a ByteString object.
             val configurationFile = File(mContext.filesDir, "appConfig.data")
             FileOutputStream(configurationFile).use {
-                val configurationFileTos = ObjectOutputStream(it)
+                val objectStream = ObjectOutputStream(it)
 
-                configurationFileTos.writeObject(appConfiguration.toByteString())
-                configurationFileTos.close()
+                objectStream.writeObject(appConfiguration.toByteString())
+                objectStream.close()
             }
         } catch (io: IOException) {
             return false
