@@ -94,15 +94,15 @@ public class GlideBackgroundManager {
         }
     }
 
-    public void updateBackgroundWithDelay(Context context, Item pResultsItem) {
-        if (pResultsItem != null) {
+    public void updateBackgroundWithDelay(Context context, Item item) {
+        if (item != null) {
             // Items whose type id contains "settings" or "login" get no image; a null URI clears
             // to the default after the delay.
-            if (pResultsItem.getTypeId().contains("settings")
-                    || pResultsItem.getTypeId().contains("login")) {
+            if (item.getTypeId().contains("settings")
+                    || item.getTypeId().contains("login")) {
                 updateBackgroundWithDelayUri(null);
             } else {
-                String url = ItemUtils.getBackgoundImageUrl(context, pResultsItem);
+                String url = ItemUtils.getBackgoundImageUrl(context, item);
                 updateBackgroundWithDelayUrl(url);
             }
         } else {
