@@ -47,7 +47,7 @@ public class ItemHelper {
                 Item item = iterator.next();
                 // Items linking to an internal page are kept only if that page is supported
                 if (item.getAttributes().containsKey("internalUri")) {
-                    if(!isInternalUriSupported((String) item.getAttributes().get("internalUri"))){
+                    if(!isInternalUriSupported(item.getAttributes().get("internalUri"))){
                         iterator.remove();
                     }
                 } else if(ITEM_BLACK_LIST.get(i).equalsIgnoreCase(item.getTypeId())) {

@@ -101,7 +101,7 @@ public class JumpUtil {
         String id;
         // The assetId attribute is preferred over the item id as the content id.
         if (item.getAttributes().containsKey("assetId")) {
-            id = (String) item.getAttributes().get("assetId");
+            id = item.getAttributes().get("assetId");
         } else {
             id = item.getId();
         }
@@ -114,7 +114,7 @@ public class JumpUtil {
                     null,
                     null,
                     null,
-                    (String) item.getAttributes().get(ITEM_DESCRIPTION),
+                    item.getAttributes().get(ITEM_DESCRIPTION),
                     null,
                     null,
                     null,
