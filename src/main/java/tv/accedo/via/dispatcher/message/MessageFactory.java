@@ -22,6 +22,7 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 
+import tv.accedo.via.BuildConfig;
 import tv.accedo.via.R;
 import tv.accedo.via.application.ViaApplication;
 import tv.accedo.via.model.log.LogLevel;
@@ -144,7 +145,7 @@ public class MessageFactory {
     private static DetailMessage createDetailMessage(String correlationId, String message, String stackTrace) {
         String osVersion = Build.VERSION.RELEASE;
         String deviceModel = Build.MODEL;
-        String buildVersion = "1.12.0 (105213)";
+        String buildVersion = BuildConfig.VERSION_NAME + " (" + BuildConfig.VERSION_CODE + ")";
 
         // With the default locale, the month abbreviation follows the device language.
         SimpleDateFormat sdf = new SimpleDateFormat(TIMESTAMP_DATE_FORMAT, Locale.getDefault());
