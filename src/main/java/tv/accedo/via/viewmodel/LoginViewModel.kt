@@ -13,7 +13,6 @@ import tv.accedo.via.configuration.translation.Translations
 import tv.accedo.via.exceptions.ViaException
 import tv.accedo.via.model.account.UserInfo
 import tv.accedo.via.model.account.UserOffer
-import tv.accedo.via.model.log.LogLevel
 import tv.accedo.via.proto.Account
 import tv.accedo.via.repository.RepositoryHolder
 import tv.accedo.via.repository.Resource
@@ -61,7 +60,7 @@ class LoginViewModel @Inject constructor(
 
         // The facility and the error code are set before logErrorToConnect, so the logged entry
         // carries them.
-        exception.setFacility("17")
+        exception.facility = "17"
 
         when (exception.errorCode) {
             // Device limit
@@ -80,8 +79,7 @@ class LoginViewModel @Inject constructor(
         if (ExtensionUtil.isTV(app.applicationContext)) {
             ToastHelper.showToast(app.applicationContext, errorMessage, Toast.LENGTH_LONG)
         } else {
-            val logLevel: LogLevel = errorLogLevel
-            userMessage("17004", errorMessage, logLevel)
+            userMessage("17004", errorMessage, errorLogLevel)
         }
 
         // The tracked label is the translated message, so it varies with the active language.
