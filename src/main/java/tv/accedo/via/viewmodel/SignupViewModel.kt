@@ -1,6 +1,7 @@
 package tv.accedo.via.viewmodel
 
 import android.app.Application
+import android.widget.Toast
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -50,7 +51,7 @@ class SignupViewModel @Inject constructor(private val app: Application, private 
 
         // TV devices get a toast instead of the userMessage dialog.
         if (ExtensionUtil.isTV(app.applicationContext)) {
-            ToastHelper.showToast(app.applicationContext, message, 1)
+            ToastHelper.showToast(app.applicationContext, message, Toast.LENGTH_LONG)
         } else {
             userMessage("22005", message, errorLogLevel)
         }
