@@ -77,8 +77,7 @@ constructor(private val app: Application) : BaseRepository(app) {
 						if (byteArray.isNotEmpty()) {
 							val parser = ProtoBufferParser()
 							try {
-								val proto = parser.getUserInfo(byteArray)
-								userInfo.value = Resource.success(proto)
+								userInfo.value = Resource.success(parser.getUserInfo(byteArray))
 							} catch (e: InvalidProtocolBufferException) {
 								// Parse errors are logged, then reported through onFailure with
 								// the translated registration message instead of the parser's
@@ -116,8 +115,7 @@ constructor(private val app: Application) : BaseRepository(app) {
 				if (byteArray.isNotEmpty()) {
 					val parser = ProtoBufferParser()
 					try {
-						val proto = parser.getUserInfo(byteArray)
-						userInfo.value = Resource.success(proto)
+						userInfo.value = Resource.success(parser.getUserInfo(byteArray))
 					} catch (e: InvalidProtocolBufferException) {
 						ViaException("17",
 								"005",
@@ -155,8 +153,7 @@ constructor(private val app: Application) : BaseRepository(app) {
 						if (byteArray.isNotEmpty()) {
 							val parser = ProtoBufferParser()
 							try {
-								val proto = parser.getUserInfo(byteArray)
-								userInfo.value = Resource.success(proto)
+								userInfo.value = Resource.success(parser.getUserInfo(byteArray))
 							} catch (e: InvalidProtocolBufferException) {
 								ViaException("17",
 										"005",
@@ -193,8 +190,7 @@ constructor(private val app: Application) : BaseRepository(app) {
 						if (byteArray.isNotEmpty()) {
 							val parser = ProtoBufferParser()
 							try {
-								val proto = parser.getUserInfo(byteArray)
-								userInfo.value = Resource.success(proto)
+								userInfo.value = Resource.success(parser.getUserInfo(byteArray))
 							} catch (e: InvalidProtocolBufferException) {
 
 								ViaException("22",
