@@ -30,7 +30,7 @@ class PlaybackInfo : Parcelable {
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
-        writeToMap(parcel)
+        writeMap(parcel)
         parcel.writeString(type)
     }
 
@@ -38,7 +38,7 @@ class PlaybackInfo : Parcelable {
         return 0
     }
 
-    private fun writeToMap(parcel: Parcel) {
+    private fun writeMap(parcel: Parcel) {
         // The count is written even when zero, so buildMap reads 0 and adds no pairs.
         parcel.writeInt(attributes.size)
         if (!attributes.isEmpty()) {
