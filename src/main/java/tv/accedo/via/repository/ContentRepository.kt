@@ -104,8 +104,7 @@ class ContentRepository @Inject constructor(private val app: Application) : Base
                 try {
                     // Not wrapped like handleRelatedResponse: only a ViaException thrown by the
                     // parser reaches the error branch.
-                    val searchResult = parseRecommendationResult(result)
-                    relatedItems.value.value = Resource.success(searchResult.items)
+                    relatedItems.value.value = Resource.success(parseRecommendationResult(result).items)
                 } catch (ex: ViaException) {
                     relatedItems.value.value = Resource.error(ViaError(ex), null)
                 }
