@@ -9,13 +9,13 @@ import tv.accedo.via.network.client.NetworkListener
  * Posts null when the bookmark of this id was stored, the error otherwise.
  */
 class AddBookmarkListener(private val id: String,
-                          private val bookmarkRequest: MutableLiveData<ViaException?>) : NetworkListener<ByteArray> {
+                          private val data: MutableLiveData<ViaException?>) : NetworkListener<ByteArray> {
 
     override fun onResponse(response: ByteArray) {
-        bookmarkRequest.value = resultError(response, "21", "Add bookmark for $id")
+        data.value = resultError(response, "21", "Add bookmark for $id")
     }
 
     override fun onFailure(exception: ViaException) {
-        bookmarkRequest.value = exception
+        data.value = exception
     }
 }

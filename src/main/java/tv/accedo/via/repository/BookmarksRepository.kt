@@ -81,13 +81,13 @@ class BookmarksRepository @Inject constructor(private val app: Application) : Ba
      * errors and the request outcome reach one observer. With no user info, null id and token are
      * passed to the request builder.
      */
-    fun addBookmark(bookmarkRequest: MutableLiveData<ViaException?>, id: String, bookmarkData: String): LiveData<ViaException?> {
+    fun addBookmark(data: MutableLiveData<ViaException?>, id: String, bookmarkData: String): LiveData<ViaException?> {
         val userInfo: UserInfo? = UserUtils.getUserInfo()
         val request: NetworkRequest = MiddlewareService.createPostAddBookmarkRequest(app.applicationContext, userInfo?.id, bookmarkData, userInfo?.authToken)
 
         val client = NetworkClient()
-        client.executeAsynchronously(request, AddBookmarkListener(id, bookmarkRequest))
-        return bookmarkRequest
+        client.executeAsynchronously(request, AddBookmarkListener(id, data))
+        return data
     }
 
     fun getBookmark(id: String, loadingEvent: SingleLiveEvent<LoadingEvent>): LiveData<Resource<BookmarkStatus>> {
