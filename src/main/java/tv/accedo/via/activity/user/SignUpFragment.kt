@@ -50,7 +50,7 @@ import tv.accedo.via.util.image.ImageLoader
 import tv.accedo.via.viewmodel.SignupViewModel
 
 /**
- * Private to this file, so the same values can recur in LoginFragment.
+ * Private to this file, so the same values can recur in LoginFragmentKt.
  */
 private const val ACTION_ID_USERNAME: Long = 1111
 private const val ACTION_ID_PASSWORD: Long = 2222
