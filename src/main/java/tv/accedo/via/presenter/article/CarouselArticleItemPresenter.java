@@ -7,11 +7,11 @@ import tv.accedo.via.presenter.TitleDecorator;
 import tv.accedo.via.render.item.decorator.BigItemDecorator;
 
 public class CarouselArticleItemPresenter extends ArticleItemPresenter{
-    public CarouselArticleItemPresenter(int cardWidth) {
-        // cardWidth is in dp and is converted to pixels with system metrics, then truncated. For
+    public CarouselArticleItemPresenter(int cardHeight) {
+        // cardHeight is in dp and is converted to pixels with system metrics, then truncated. For
         // example, 300 dp at density 2.0 gives 600 px. Ratio is 16:9.
         super(new BigItemDecorator(), TitleDecorator.get("bigTitle"),
-                (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth, Resources.getSystem().getDisplayMetrics()),
+                (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardHeight, Resources.getSystem().getDisplayMetrics()),
                 16.0F, 9.0F,
                 "image-background", false);
     }

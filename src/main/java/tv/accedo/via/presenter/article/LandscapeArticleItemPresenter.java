@@ -9,12 +9,12 @@ import tv.accedo.via.util.CustomLongClickListener;
 
 public class LandscapeArticleItemPresenter extends ArticleItemPresenter {
     /**
-     * cardWidth is converted from dp to pixels and truncated. The grid flag selects
+     * cardHeight is converted from dp to pixels and truncated. The grid flag selects
      * related-content click tracking.
      */
-    public LandscapeArticleItemPresenter(int cardWidth, boolean isRelatedVideoGrid) {
+    public LandscapeArticleItemPresenter(int cardHeight, boolean isRelatedVideoGrid) {
         super(new SmallItemDecorator(), TitleDecorator.get("smallTitle"),
-                (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth, Resources.getSystem().getDisplayMetrics()),
+                (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardHeight, Resources.getSystem().getDisplayMetrics()),
                 16.0F, 9.0F,
                 "image-landscape", isRelatedVideoGrid);
     }
@@ -22,9 +22,9 @@ public class LandscapeArticleItemPresenter extends ArticleItemPresenter {
     /**
      * Same as the other constructor, but it also passes a long-press listener to the card.
      */
-    public LandscapeArticleItemPresenter(int cardWidth, boolean isRelatedVideoGrid, CustomLongClickListener onLongClickListener) {
+    public LandscapeArticleItemPresenter(int cardHeight, boolean isRelatedVideoGrid, CustomLongClickListener onLongClickListener) {
         super(new SmallItemDecorator(), TitleDecorator.get("smallTitle"),
-                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth, Resources.getSystem().getDisplayMetrics()),
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardHeight, Resources.getSystem().getDisplayMetrics()),
                 16.0F, 9.0F,
                 "image-landscape", isRelatedVideoGrid, onLongClickListener);
     }

@@ -8,11 +8,11 @@ import tv.accedo.via.render.item.decorator.SmallItemDecorator;
 
 public class SquareArticleItemPresenter extends ArticleItemPresenter {
 
-    public SquareArticleItemPresenter(int cardWidth) {
-        // cardWidth is converted from dp to pixels and truncated. A 1:1 ratio makes width and
+    public SquareArticleItemPresenter(int cardHeight) {
+        // cardHeight is converted from dp to pixels and truncated. A 1:1 ratio makes width and
         // height equal.
         super(new SmallItemDecorator(), TitleDecorator.get("smallTitle"),
-                (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth, Resources.getSystem().getDisplayMetrics()), 1.0F,
+                (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardHeight, Resources.getSystem().getDisplayMetrics()), 1.0F,
                 1.0F, "image-background", false);
     }
 }

@@ -7,11 +7,11 @@ import tv.accedo.via.presenter.TitleDecorator;
 import tv.accedo.via.render.item.decorator.BigItemDecorator;
 
 public class HeroClipItemPresenter extends ClipItemPresenter {
-    public HeroClipItemPresenter(int cardWidth) {
-        // cardWidth is converted from dp to pixels and truncated. For example, 300 dp at density
+    public HeroClipItemPresenter(int cardHeight) {
+        // cardHeight is converted from dp to pixels and truncated. For example, 300 dp at density
         // 2.0 gives 600 px. Ratio is 16:9.
         super(new BigItemDecorator(), TitleDecorator.get("bigTitle"),
-                (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth, Resources.getSystem().getDisplayMetrics()),
+                (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardHeight, Resources.getSystem().getDisplayMetrics()),
                 16.0F, 9.0F,
                 "image-background", false);
     }

@@ -8,12 +8,12 @@ import tv.accedo.via.render.item.decorator.SmallItemDecorator;
 import tv.accedo.via.util.CustomLongClickListener;
 
 public class LandscapeClipPlayListItemPresenter extends ClipPlayListItemPresenter {
-    public LandscapeClipPlayListItemPresenter(final int initialWidthDp, final boolean isRelatedVideoGrid) {
-        // The dp width becomes whole pixels through the system density: 200dp at density 2.0 gives
+    public LandscapeClipPlayListItemPresenter(final int cardHeight, final boolean isRelatedVideoGrid) {
+        // The dp height becomes whole pixels through the system density: 200dp at density 2.0 gives
         // 400px. The card is 16:9 with "image-landscape" and has no long-press handler.
         super(new SmallItemDecorator(),
                 TitleDecorator.get("smallTitle"),
-                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, initialWidthDp, Resources.getSystem().getDisplayMetrics()),
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardHeight, Resources.getSystem().getDisplayMetrics()),
                 16,
                 9,
                 "image-landscape",
@@ -25,10 +25,10 @@ public class LandscapeClipPlayListItemPresenter extends ClipPlayListItemPresente
      * Same layout as the other constructor, plus a handler that is called on long press with the
      * bound item.
      */
-    public LandscapeClipPlayListItemPresenter(final int initialWidthDp, boolean isRelatedVideoGrid, CustomLongClickListener onLongPressClickListener) {
+    public LandscapeClipPlayListItemPresenter(final int cardHeight, boolean isRelatedVideoGrid, CustomLongClickListener onLongPressClickListener) {
         super(new SmallItemDecorator(),
                 TitleDecorator.get("smallTitle"),
-                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, initialWidthDp, Resources.getSystem().getDisplayMetrics()),
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardHeight, Resources.getSystem().getDisplayMetrics()),
                 16,
                 9,
                 "image-landscape",

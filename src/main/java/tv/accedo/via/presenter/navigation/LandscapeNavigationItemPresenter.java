@@ -9,16 +9,16 @@ import tv.accedo.via.util.CustomLongClickListener;
 
 public class LandscapeNavigationItemPresenter extends NavigationItemPresenter {
     /**
-     * cardWidth is converted from dp to pixels and truncated. The grid flag selects
+     * cardHeight is converted from dp to pixels and truncated. The grid flag selects
      * related-content click tracking.
      */
-    public LandscapeNavigationItemPresenter(int cardWidth, boolean isRelatedVideoGrid) {
-        this(cardWidth, isRelatedVideoGrid, null);
+    public LandscapeNavigationItemPresenter(int cardHeight, boolean isRelatedVideoGrid) {
+        this(cardHeight, isRelatedVideoGrid, null);
     }
 
-    public LandscapeNavigationItemPresenter(int cardWidth, boolean isRelatedVideoGrid, CustomLongClickListener onLongClickListener) {
+    public LandscapeNavigationItemPresenter(int cardHeight, boolean isRelatedVideoGrid, CustomLongClickListener onLongClickListener) {
         super(new SmallItemDecorator(), TitleDecorator.get("smallTitle"),
-                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth, Resources.getSystem().getDisplayMetrics()),
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardHeight, Resources.getSystem().getDisplayMetrics()),
                 16.0F, 9.0F,
                 "image-landscape", isRelatedVideoGrid, onLongClickListener);
     }

@@ -7,10 +7,10 @@ import tv.accedo.via.presenter.TitleDecorator;
 import tv.accedo.via.render.item.decorator.BigItemDecorator;
 
 public class CarouselVideoItemPresenter extends VideoItemPresenter {
-    public CarouselVideoItemPresenter(int cardWidth) {
-        // cardWidth is converted from dp to pixels and truncated.
+    public CarouselVideoItemPresenter(int cardHeight) {
+        // cardHeight is converted from dp to pixels and truncated.
         super(new BigItemDecorator(), TitleDecorator.get("bigTitle"),
-                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth, Resources.getSystem().getDisplayMetrics()),
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardHeight, Resources.getSystem().getDisplayMetrics()),
                 16.0F, 9.0F,
                 "image-background", false, null);
     }

@@ -9,16 +9,16 @@ import tv.accedo.via.util.CustomLongClickListener;
 
 public class LandscapeVideoItemPresenter extends VideoItemPresenter {
     /**
-     * cardWidth is converted from dp to pixels and truncated. The grid flag selects
+     * cardHeight is converted from dp to pixels and truncated. The grid flag selects
      * related-content click tracking.
      */
-    public LandscapeVideoItemPresenter(int cardWidth, boolean isRelatedVideoGrid) {
-        this(cardWidth, isRelatedVideoGrid, null);
+    public LandscapeVideoItemPresenter(int cardHeight, boolean isRelatedVideoGrid) {
+        this(cardHeight, isRelatedVideoGrid, null);
     }
 
-    public LandscapeVideoItemPresenter(int cardWidth, boolean isRelatedVideoGrid, CustomLongClickListener onLongClickListener) {
+    public LandscapeVideoItemPresenter(int cardHeight, boolean isRelatedVideoGrid, CustomLongClickListener onLongClickListener) {
         super(new SmallItemDecorator(), TitleDecorator.get("smallTitle"),
-                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth, Resources.getSystem().getDisplayMetrics()),
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardHeight, Resources.getSystem().getDisplayMetrics()),
                 16.0F, 9.0F,
                 "image-landscape", isRelatedVideoGrid, onLongClickListener);
     }
